@@ -1,0 +1,391 @@
+package com.IxraVo.callingblacklist.screenone.fragment;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.Toolbar;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.IxraVo.callingblacklist.R;
+import com.IxraVo.callingblacklist.adaptorone.ListWhiteListAdaptorone;
+import com.IxraVo.callingblacklist.entityone.Connectone;
+import com.IxraVo.callingblacklist.screenone.OmniGetConnctActivityone;
+import com.IxraVo.callingblacklist.screenone.OmniGetRecordCallingPhoneActivityone;
+import com.IxraVo.callingblacklist.screenone.OmniGetSmsActivityone;
+import com.IxraVo.utilsonedev.Checkone;
+import com.IxraVo.utilsonedev.ManagerConnectone;
+import com.IxraVo.utilsonedev.MySQLiteManager;
+import com.gc.materialdesign.views.ButtonFloat;
+
+import java.util.ArrayList;
+
+/**
+ * Shows the whitelist and handles the add, edit and delete dialogs. This fragment is the click
+ * listener for both custom dialogs, so onClick sorts their buttons by view id.
+ */
+public class WhiteListFragmentone extends Fragment implements View.OnClickListener {
+    ListWhiteListAdaptorone adapter;
+    Dialog dialog;
+    Dialog dialogActionWhiteList;
+    Dialog dialogInput;
+    EditText edittext_input_manual;
+    EditText edittext_input_name_manual;
+    /**
+     * action_add picks what Save does: -1 means no dialog has chosen yet, 1 means add a new entry,
+     * 0 means edit the entry at position.
+     */
+    private MySQLiteManager mySQLiteManager;
+    /**
+     * Row index from the last long click. Edit, delete and the edit prefill all read mList1 at
+     * this index.
+     */
+    private int position;
+    private ViewGroup rootView;
+    TextView tvMessage;
+    private ArrayList<Connectone> mList1 = new ArrayList<>();
+    /**
+     * Set just before the manual dialog is shown. The dialog's bindView and the Save branch both
+     * read it.
+     */
+    private int action_add = -1;
+    WhiteListFragmentone.ViewHolderWhiteListFragment myHolder = null;
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mySQLiteManager = new MySQLiteManager(getActivity());
+        // The toolbar belongs to the host activity, so that activity's layout must contain
+        // R.id.toolbar.
+        Toolbar mToolbar = (Toolbar) getActivity().findViewById(R.id.toolbar);
+        mToolbar.setTitle(getString(R.string.paddy_whitelist));
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        bindView(inflater, container, savedInstanceState);
+        return rootView;
+    }
+
+    /**
+     * rootView is kept across view recreation. Only the first call inflates the layout and starts
+     * loading; later calls reuse the holder stored in the view tag. The listeners are attached
+     * again on every call.
+     */
+    private void bindView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (rootView == null) {
+            this.myHolder = new WhiteListFragmentone.ViewHolderWhiteListFragment();
+            this.rootView = (ViewGroup) inflater.inflate(R.layout.paddy_fragment_whitelist, container, false);
+            this.myHolder.mListWhiteList = (ListView) rootView.findViewById(R.id.listview_whitelist);
+            tvMessage = (TextView) rootView.findViewById(R.id.tvMessage);
+            Checkone.setTypefaceLight(tvMessage);
+            // The message view appears while the list has no rows, including before the load
+            // finishes.
+            this.myHolder.mListWhiteList.setEmptyView(tvMessage);
+            this.myHolder.button_add_contact_whitelist = (ButtonFloat) rootView.findViewById(R.id.button_add_contact_whitelist);
+            // The whitelist loads off the UI thread. The list has no adapter until onPostExecute
+            // runs.
+            new WhiteListFragmentone.LoadWhitelist().execute(new Void[0]);
+            rootView.setTag(this.myHolder);
+        } else {
+            this.myHolder = (WhiteListFragmentone.ViewHolderWhiteListFragment) rootView.getTag();
+        }
+        myHolder.button_add_contact_whitelist.setOnClickListener(new View.OnClickListener() {
+            public void onClick(final View view) {
+                FragmentTransaction tmp = WhiteListFragmentone.this.getFragmentManager().beginTransaction();
+                new CustomDialogFragment().show(tmp, "dialog_whitelist");
+
+            }
+        });
+        myHolder.mListWhiteList.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+            @Override
+            public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+                // Saved so the action dialog and the manual dialog refer to this same row.
+                WhiteListFragmentone.this.position = position;
+                WhiteListFragmentone.this.showDialogActionWhitelist((Connectone) WhiteListFragmentone.this.mList1.get(position));
+                // Returning true consumes the long press, so no normal item click follows.
+                return true;
+            }
+        });
+    }
+    /**
+     * doInBackground reads the database and builds the adapter off the UI thread. Only
+     * onPostExecute, on the UI thread, attaches the adapter to the ListView.
+     */
+    class LoadWhitelist extends AsyncTask<Void, Void, Void> {
+        LoadWhitelist() {
+        }
+
+        protected Void doInBackground(Void... voids) {
+            // Must run before the adapter is built, because getData swaps in the list object the
+            // adapter is given.
+            getData();
+            adapter = new ListWhiteListAdaptorone(getActivity().getApplicationContext(), R.layout.paddy_item_listview_whitelist, mList1);
+            return null;
+        }
+
+        protected void onPostExecute(Void aVoid) {
+            super.onPostExecute(aVoid);
+            myHolder.mListWhiteList.setAdapter(adapter);
+        }
+    }
+    class ViewHolderWhiteListFragment {
+        private ButtonFloat button_add_contact_whitelist;
+        private ListView mListWhiteList;
+    }
+    /**
+     * Replaces the list reference rather than filling the old list.
+     */
+    private void getData() {
+        mList1 = mySQLiteManager.getUserWhite();
+    }
+
+    public class CustomDialogFragment extends DialogFragment {
+        TextView text_from_calllog;
+        TextView text_from_contact;
+        TextView text_from_message;
+        TextView text_manual;
+        TextView text_title_dialog;
+
+        @Override
+        public Dialog onCreateDialog(Bundle savedInstanceState) {
+            // The dialog is stored on the fragment so onClick can dismiss it after a choice.
+            WhiteListFragmentone.this.dialogInput = new Dialog(getActivity());
+            WhiteListFragmentone.this.dialogInput.getWindow().requestFeature(1);
+            WhiteListFragmentone.this.dialogInput.getWindow().setFlags(1024, 256);
+            getActivity().setTheme(android.R.style.Theme_Light_NoTitleBar_Fullscreen);
+            WhiteListFragmentone.this.dialogInput.setContentView(R.layout.paddy_layout_choise_addlist);
+            WhiteListFragmentone.this.dialogInput.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            WhiteListFragmentone.this.dialogInput.getWindow().setLayout(-1, -2);
+            bindView(WhiteListFragmentone.this.dialogInput);
+            return WhiteListFragmentone.this.dialogInput;
+        }
+
+        private void bindView(Dialog dialog) {
+            this.text_title_dialog = (TextView) dialog.findViewById(R.id.text_title_dialog);
+            this.text_from_calllog = (TextView) dialog.findViewById(R.id.text_from_calllog);
+            this.text_from_contact = (TextView) dialog.findViewById(R.id.text_from_contact);
+            this.text_from_message = (TextView) dialog.findViewById(R.id.text_from_message);
+            this.text_manual = (TextView) dialog.findViewById(R.id.text_manual);
+            this.text_title_dialog.setText(new StringBuilder(String.valueOf(getText(R.string.paddy_title_choise_whitelist))).toString());
+            this.text_from_calllog.setText(new StringBuilder(String.valueOf(getText(R.string.paddy_item_calllog))).toString());
+            this.text_from_contact.setText(new StringBuilder(String.valueOf(getText(R.string.paddy_item_contact))).toString());
+            this.text_from_message.setText(new StringBuilder(String.valueOf(getText(R.string.paddy_item_message))).toString());
+            this.text_manual.setText(new StringBuilder(String.valueOf(getText(R.string.paddy_item_manual))).toString());
+            this.text_from_calllog.setOnClickListener(WhiteListFragmentone.this);
+            this.text_from_contact.setOnClickListener(WhiteListFragmentone.this);
+            this.text_from_message.setOnClickListener(WhiteListFragmentone.this);
+            this.text_manual.setOnClickListener(WhiteListFragmentone.this);
+        }
+    }
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            // Only the manual dialog has text_cancel, so dialog must have been created by
+            // CustomDialogManualFragment.
+            case R.id.text_cancel:
+                dialog.dismiss();
+                break;
+            case R.id.text_manual:
+                FragmentTransaction tmp2 = getFragmentManager().beginTransaction();
+                CustomDialogManualFragment dialogFragment2 = new CustomDialogManualFragment();
+                // Add mode: the manual dialog opens with empty fields, and Save inserts a row.
+                action_add = 1;
+                dialogFragment2.show(tmp2, "dialog_manual_whitelist");
+                // Closes the chooser once the manual dialog is shown.
+                dialogInput.dismiss();
+                break;
+            case R.id.text_from_message:
+                Intent fromMessage = new Intent(getActivity(), OmniGetSmsActivityone.class);
+                // The picker screens read "table" to know which list receives the chosen numbers.
+                // The host activity is finished after each launch.
+                fromMessage.putExtra("table", "whitelist");
+                startActivity(fromMessage);
+                getActivity().finish();
+                break;
+            case R.id.text_from_calllog:
+                Intent fromCallLog = new Intent(getActivity(), OmniGetRecordCallingPhoneActivityone.class);
+                fromCallLog.putExtra("table", "whitelist");
+                startActivity(fromCallLog);
+                getActivity().finish();
+                break;
+            case R.id.text_from_contact:
+                Intent fromContact = new Intent(getActivity(), OmniGetConnctActivityone.class);
+                fromContact.putExtra("table", "whitelist");
+                startActivity(fromContact);
+                getActivity().finish();
+                break;
+            case R.id.text_save:
+                Connectone newWhite;
+
+                // Only the standardized form is checked, stored and shown.
+                String number = ManagerConnectone.standardizedPhoneNumber(edittext_input_manual.getText().toString().toString());
+                if (action_add == 1) {
+                    // A number already in the whitelist is not inserted again. The list is still
+                    // refreshed and the dialog closed.
+                    if (!this.mySQLiteManager.checkMatchWhite(number)) {
+                        this.mySQLiteManager.insertToDBWhiteList(edittext_input_name_manual.getText().toString(), number);
+                        if (mList1.size() == 0) {
+                            // The in-memory id continues from the last row's id. An empty list
+                            // starts at 1; if the last id is 7, the new row gets 8.
+                            int _id = 1;
+                            newWhite = new Connectone(_id, edittext_input_name_manual.getText().toString(), number);
+                        } else {
+                            int _id_newBlack = mList1.get(mList1.size() - 1).getId() + 1;
+                            newWhite = new Connectone(_id_newBlack, edittext_input_name_manual.getText().toString(), number);
+                        }
+                        this.adapter.add(newWhite);
+                    }
+                    this.adapter.notifyDataSetChanged();
+                } else if (action_add == 0) {
+                    // Edit mode: the database row is updated by its id, then the same Connectone
+                    // is changed in place so the list shows the new values.
+                    this.mySQLiteManager.updateToDBWhiteList(mList1.get(position).getId(), edittext_input_name_manual.getText().toString(), number);
+                    mList1.get(position).set_name_contact(edittext_input_name_manual.getText().toString());
+                    mList1.get(position).set_number_contact(number);
+                    adapter.notifyDataSetChanged();
+                }
+                // dialog is the manual input dialog; Save is only reachable from it.
+                dialog.dismiss();
+
+                mySQLiteManager.whiteListToString();
+                break;
+            default:
+                break;
+        }
+    }
+
+    public class CustomDialogManualFragment extends DialogFragment {
+        TextView text_cancel;
+        TextView text_save;
+        TextView text_title_manual_dialog;
+
+        @Override
+        public Dialog onCreateDialog(Bundle savedInstanceState) {
+            // Stored on the fragment so onClick can dismiss this dialog after Save or Cancel.
+            WhiteListFragmentone.this.dialog = new Dialog(getActivity());
+            WhiteListFragmentone.this.dialog.getWindow().requestFeature(1);
+            WhiteListFragmentone.this.dialog.getWindow().setFlags(1024, 256);
+            getActivity().setTheme(android.R.style.Theme_Light_NoTitleBar_Fullscreen);
+            // requestFeature must run before setContentView, or the window throws.
+            WhiteListFragmentone.this.dialog.setContentView(R.layout.paddy_manual);
+            WhiteListFragmentone.this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            WhiteListFragmentone.this.dialog.getWindow().setLayout(-1, -2);
+            bindView(WhiteListFragmentone.this.dialog);
+            // Width matches the parent and height wraps the content. The transparent background
+            // lets the layout's own shape show.
+            return WhiteListFragmentone.this.dialog;
+        }
+
+        private void bindView(Dialog dialog) {
+            this.text_title_manual_dialog = (TextView) dialog.findViewById(R.id.text_title_manual_dialog);
+            this.text_cancel = (TextView) dialog.findViewById(R.id.text_cancel);
+            this.text_save = (TextView) dialog.findViewById(R.id.text_save);
+            // Save starts disabled. The watcher below enables it once the number has at least 3
+            // characters, so "12" keeps it off and "123" turns it on.
+            this.text_save.setEnabled(false);
+            this.text_save.setTextColor(getResources().getColor(R.color.text_color_disable));
+            WhiteListFragmentone.this.edittext_input_manual = (EditText) dialog.findViewById(R.id.edittext_input_manual);
+            WhiteListFragmentone.this.edittext_input_name_manual = (EditText) dialog.findViewById(R.id.edittext_input_manual_name);
+            WhiteListFragmentone.this.edittext_input_manual.addTextChangedListener(new TextWatcher() {
+
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                }
+
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
+                    if (edittext_input_manual.getText().toString().length() >= 3) {
+                        text_save.setEnabled(true);
+                        text_save.setTextColor(Color.parseColor("#ffffff"));
+                    } else {
+                        text_save.setEnabled(false);
+                        text_save.setTextColor(getResources().getColor(R.color.text_color_disable));
+                    }
+                }
+
+                public void afterTextChanged(Editable s) {
+
+                }
+            });
+            // In edit mode the fields are prefilled from the row chosen by the last long click.
+            if (WhiteListFragmentone.this.action_add == 0) {
+                WhiteListFragmentone.this.edittext_input_manual.setText(((Connectone) WhiteListFragmentone.this.mList1.get(WhiteListFragmentone.this.position)).get_number_contact());
+                WhiteListFragmentone.this.edittext_input_name_manual.setText(((Connectone) WhiteListFragmentone.this.mList1.get(WhiteListFragmentone.this.position)).get_name_contact());
+            }
+            this.text_title_manual_dialog.setText(new StringBuilder(String.valueOf(getText(R.string.paddy_input_manual))).toString());
+            this.text_cancel.setText(new StringBuilder(String.valueOf(getText(R.string.paddy_cancel))).toString());
+            this.text_save.setText(new StringBuilder(String.valueOf(getText(R.string.paddy_save))).toString());
+            this.text_cancel.setOnClickListener(WhiteListFragmentone.this);
+            this.text_save.setOnClickListener(WhiteListFragmentone.this);
+        }
+    }
+
+    public void showDialogDelAll() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(),R.style.AppCompatAlertDialogStyle);
+        builder.setMessage(getActivity().getString(R.string.delete_all));
+        // The database table is cleared before the adapter, so the list and the stored data are
+        // both empty afterwards.
+        builder.setPositiveButton(getString(R.string.paddy_ok), new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int which) {
+                WhiteListFragmentone.this.mySQLiteManager.clear("whitelist");
+                adapter.clear();
+                adapter.notifyDataSetChanged();
+                mySQLiteManager.whiteListToString();
+            }
+        });
+        builder.setNegativeButton(getString(R.string.paddy_cancel), null);
+        builder.show();
+    }
+
+    public void showDialogActionWhitelist(Connectone connectone) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(),R.style.AppCompatAlertDialogStyle);
+        builder.setTitle(getString(R.string.action));
+        String[] option = getActivity().getResources().getStringArray(R.array.option_whitelist);
+        // The item index follows the order in R.array.option_whitelist: 0 edits, 1 deletes the
+        // row, 2 asks to delete everything.
+        builder.setItems(option, new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int which) {
+                switch (which) {
+                    case 0:
+                        FragmentTransaction tmp2 = WhiteListFragmentone.this.getFragmentManager().beginTransaction();
+                        CustomDialogManualFragment dialogFragment2 = new CustomDialogManualFragment();
+                        action_add = 0;
+                        dialogFragment2.show(tmp2, "dialog_manual_whitelist");
+                        break;
+                    case 1:
+                        // The row is deleted from the database by id first, then removed from the
+                        // adapter so the list updates.
+                        WhiteListFragmentone.this.mySQLiteManager.deleteID("whitelist", ((Connectone) WhiteListFragmentone.this.mList1.get(WhiteListFragmentone.this.position)).getId());
+                        WhiteListFragmentone.this.adapter.remove(WhiteListFragmentone.this.mList1.get(WhiteListFragmentone.this.position));
+                        WhiteListFragmentone.this.adapter.notifyDataSetChanged();
+                        mySQLiteManager.whiteListToString();
+                        break;
+                    case 2:
+                        showDialogDelAll();
+                        break;
+                    default:
+                        break;
+                }
+            }
+        });
+        builder.show();
+    }
+}
