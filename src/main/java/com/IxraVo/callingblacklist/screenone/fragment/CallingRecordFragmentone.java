@@ -120,11 +120,10 @@ public class CallingRecordFragmentone extends Fragment implements OnDataChangeLi
 
                 switch (which) {
                     case 0:
-                        // One pass per stored row of the number, each time passing the pressed
-                        // record, not row i. For example, 3 rows give 3 calls to insertToLogPhone
-                        // with the same record and 3 deletions by id.
+                        // One pass per stored row of the number: each blocked call goes back to
+                        // the phone's call log with its own time, then its row is deleted by id.
                         for (int i = 0; i < callingRecords.size(); i++) {
-                            ManagerRecordCallone.insertToLogPhone(getActivity(), callingRecord);
+                            ManagerRecordCallone.insertToLogPhone(getActivity(), callingRecords.get(i));
                             mList.remove(callingRecord);
                             mySQLiteManager.deleteID("logcallblock", callingRecords.get(i).get_id());
                         }

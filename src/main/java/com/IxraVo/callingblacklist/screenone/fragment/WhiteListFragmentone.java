@@ -112,7 +112,11 @@ public class WhiteListFragmentone extends Fragment implements View.OnClickListen
         myHolder.button_add_contact_whitelist.setOnClickListener(new View.OnClickListener() {
             public void onClick(final View view) {
                 FragmentTransaction tmp = WhiteListFragmentone.this.getFragmentManager().beginTransaction();
-                new CustomDialogFragment().show(tmp, "dialog_whitelist");
+                CustomDialogFragment dialogFragment = new CustomDialogFragment();
+                // The dialogs are static, as the fragment manager needs, and reach this fragment
+                // as their target.
+                dialogFragment.setTargetFragment(WhiteListFragmentone.this, 0);
+                dialogFragment.show(tmp, "dialog_whitelist");
 
             }
         });
@@ -159,7 +163,8 @@ public class WhiteListFragmentone extends Fragment implements View.OnClickListen
         mList1 = mySQLiteManager.getUserWhite();
     }
 
-    public class CustomDialogFragment extends DialogFragment {
+    public static class CustomDialogFragment extends DialogFragment {
+        WhiteListFragmentone owner;
         TextView text_from_calllog;
         TextView text_from_contact;
         TextView text_from_message;
@@ -168,16 +173,17 @@ public class WhiteListFragmentone extends Fragment implements View.OnClickListen
 
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
+            owner = (WhiteListFragmentone) getTargetFragment();
             // The dialog is stored on the fragment so onClick can dismiss it after a choice.
-            WhiteListFragmentone.this.dialogInput = new Dialog(getActivity());
-            WhiteListFragmentone.this.dialogInput.getWindow().requestFeature(1);
-            WhiteListFragmentone.this.dialogInput.getWindow().setFlags(1024, 256);
+            owner.dialogInput = new Dialog(getActivity());
+            owner.dialogInput.getWindow().requestFeature(1);
+            owner.dialogInput.getWindow().setFlags(1024, 256);
             getActivity().setTheme(android.R.style.Theme_Light_NoTitleBar_Fullscreen);
-            WhiteListFragmentone.this.dialogInput.setContentView(R.layout.paddy_layout_choise_addlist);
-            WhiteListFragmentone.this.dialogInput.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-            WhiteListFragmentone.this.dialogInput.getWindow().setLayout(-1, -2);
-            bindView(WhiteListFragmentone.this.dialogInput);
-            return WhiteListFragmentone.this.dialogInput;
+            owner.dialogInput.setContentView(R.layout.paddy_layout_choise_addlist);
+            owner.dialogInput.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            owner.dialogInput.getWindow().setLayout(-1, -2);
+            bindView(owner.dialogInput);
+            return owner.dialogInput;
         }
 
         private void bindView(Dialog dialog) {
@@ -191,10 +197,10 @@ public class WhiteListFragmentone extends Fragment implements View.OnClickListen
             this.text_from_contact.setText(new StringBuilder(String.valueOf(getText(R.string.paddy_item_contact))).toString());
             this.text_from_message.setText(new StringBuilder(String.valueOf(getText(R.string.paddy_item_message))).toString());
             this.text_manual.setText(new StringBuilder(String.valueOf(getText(R.string.paddy_item_manual))).toString());
-            this.text_from_calllog.setOnClickListener(WhiteListFragmentone.this);
-            this.text_from_contact.setOnClickListener(WhiteListFragmentone.this);
-            this.text_from_message.setOnClickListener(WhiteListFragmentone.this);
-            this.text_manual.setOnClickListener(WhiteListFragmentone.this);
+            this.text_from_calllog.setOnClickListener(owner);
+            this.text_from_contact.setOnClickListener(owner);
+            this.text_from_message.setOnClickListener(owner);
+            this.text_manual.setOnClickListener(owner);
         }
     }
     @Override
@@ -210,6 +216,7 @@ public class WhiteListFragmentone extends Fragment implements View.OnClickListen
                 CustomDialogManualFragment dialogFragment2 = new CustomDialogManualFragment();
                 // Add mode: the manual dialog opens with empty fields, and Save inserts a row.
                 action_add = 1;
+                dialogFragment2.setTargetFragment(this, 0);
                 dialogFragment2.show(tmp2, "dialog_manual_whitelist");
                 // Closes the chooser once the manual dialog is shown.
                 dialogInput.dismiss();
@@ -253,7 +260,11 @@ public class WhiteListFragmentone extends Fragment implements View.OnClickListen
                             int _id_newBlack = mList1.get(mList1.size() - 1).getId() + 1;
                             newWhite = new Connectone(_id_newBlack, edittext_input_name_manual.getText().toString(), number);
                         }
-                        this.adapter.add(newWhite);
+                        // insertToDBWhiteList refuses a number on the blacklist, so only a
+                        // stored number is listed.
+                        if (!this.mySQLiteManager.checkMatchBlack(number)) {
+                            this.adapter.add(newWhite);
+                        }
                     }
                     this.adapter.notifyDataSetChanged();
                 } else if (action_add == 0) {
@@ -274,26 +285,28 @@ public class WhiteListFragmentone extends Fragment implements View.OnClickListen
         }
     }
 
-    public class CustomDialogManualFragment extends DialogFragment {
+    public static class CustomDialogManualFragment extends DialogFragment {
+        WhiteListFragmentone owner;
         TextView text_cancel;
         TextView text_save;
         TextView text_title_manual_dialog;
 
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
+            owner = (WhiteListFragmentone) getTargetFragment();
             // Stored on the fragment so onClick can dismiss this dialog after Save or Cancel.
-            WhiteListFragmentone.this.dialog = new Dialog(getActivity());
-            WhiteListFragmentone.this.dialog.getWindow().requestFeature(1);
-            WhiteListFragmentone.this.dialog.getWindow().setFlags(1024, 256);
+            owner.dialog = new Dialog(getActivity());
+            owner.dialog.getWindow().requestFeature(1);
+            owner.dialog.getWindow().setFlags(1024, 256);
             getActivity().setTheme(android.R.style.Theme_Light_NoTitleBar_Fullscreen);
             // requestFeature must run before setContentView, or the window throws.
-            WhiteListFragmentone.this.dialog.setContentView(R.layout.paddy_manual);
-            WhiteListFragmentone.this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-            WhiteListFragmentone.this.dialog.getWindow().setLayout(-1, -2);
-            bindView(WhiteListFragmentone.this.dialog);
+            owner.dialog.setContentView(R.layout.paddy_manual);
+            owner.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            owner.dialog.getWindow().setLayout(-1, -2);
+            bindView(owner.dialog);
             // Width matches the parent and height wraps the content. The transparent background
             // lets the layout's own shape show.
-            return WhiteListFragmentone.this.dialog;
+            return owner.dialog;
         }
 
         private void bindView(Dialog dialog) {
@@ -304,15 +317,15 @@ public class WhiteListFragmentone extends Fragment implements View.OnClickListen
             // characters, so "12" keeps it off and "123" turns it on.
             this.text_save.setEnabled(false);
             this.text_save.setTextColor(getResources().getColor(R.color.text_color_disable));
-            WhiteListFragmentone.this.edittext_input_manual = (EditText) dialog.findViewById(R.id.edittext_input_manual);
-            WhiteListFragmentone.this.edittext_input_name_manual = (EditText) dialog.findViewById(R.id.edittext_input_manual_name);
-            WhiteListFragmentone.this.edittext_input_manual.addTextChangedListener(new TextWatcher() {
+            owner.edittext_input_manual = (EditText) dialog.findViewById(R.id.edittext_input_manual);
+            owner.edittext_input_name_manual = (EditText) dialog.findViewById(R.id.edittext_input_manual_name);
+            owner.edittext_input_manual.addTextChangedListener(new TextWatcher() {
 
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 }
 
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
-                    if (edittext_input_manual.getText().toString().length() >= 3) {
+                    if (owner.edittext_input_manual.getText().toString().length() >= 3) {
                         text_save.setEnabled(true);
                         text_save.setTextColor(Color.parseColor("#ffffff"));
                     } else {
@@ -326,15 +339,15 @@ public class WhiteListFragmentone extends Fragment implements View.OnClickListen
                 }
             });
             // In edit mode the fields are prefilled from the row chosen by the last long click.
-            if (WhiteListFragmentone.this.action_add == 0) {
-                WhiteListFragmentone.this.edittext_input_manual.setText(((Connectone) WhiteListFragmentone.this.mList1.get(WhiteListFragmentone.this.position)).get_number_contact());
-                WhiteListFragmentone.this.edittext_input_name_manual.setText(((Connectone) WhiteListFragmentone.this.mList1.get(WhiteListFragmentone.this.position)).get_name_contact());
+            if (owner.action_add == 0) {
+                owner.edittext_input_manual.setText(((Connectone) owner.mList1.get(owner.position)).get_number_contact());
+                owner.edittext_input_name_manual.setText(((Connectone) owner.mList1.get(owner.position)).get_name_contact());
             }
             this.text_title_manual_dialog.setText(new StringBuilder(String.valueOf(getText(R.string.paddy_input_manual))).toString());
             this.text_cancel.setText(new StringBuilder(String.valueOf(getText(R.string.paddy_cancel))).toString());
             this.text_save.setText(new StringBuilder(String.valueOf(getText(R.string.paddy_save))).toString());
-            this.text_cancel.setOnClickListener(WhiteListFragmentone.this);
-            this.text_save.setOnClickListener(WhiteListFragmentone.this);
+            this.text_cancel.setOnClickListener(owner);
+            this.text_save.setOnClickListener(owner);
         }
     }
 
@@ -368,6 +381,7 @@ public class WhiteListFragmentone extends Fragment implements View.OnClickListen
                         FragmentTransaction tmp2 = WhiteListFragmentone.this.getFragmentManager().beginTransaction();
                         CustomDialogManualFragment dialogFragment2 = new CustomDialogManualFragment();
                         action_add = 0;
+                        dialogFragment2.setTargetFragment(WhiteListFragmentone.this, 0);
                         dialogFragment2.show(tmp2, "dialog_manual_whitelist");
                         break;
                     case 1:

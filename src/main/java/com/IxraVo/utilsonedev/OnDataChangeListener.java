@@ -1,0 +1,8 @@
+package com.IxraVo.utilsonedev;
+
+/**
+ * Told when the data behind a screen has changed.
+ */
+public interface OnDataChangeListener {
+    void onDataAvailable();
+}
