@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowServiceManager;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -64,6 +65,8 @@ public abstract class AppTestBase {
         isFirt.setAccessible(true);
         isFirt.setBoolean(null, false);
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        // No telephony service to end a call through, as on a phone that refuses the hidden call.
+        ShadowServiceManager.setServiceAvailability(Context.TELEPHONY_SERVICE, false);
         Robolectric.setupContentProvider(PhoneProvider.class, ContactsContract.AUTHORITY);
         Robolectric.setupContentProvider(PhoneProvider.class, CallLog.AUTHORITY);
         Robolectric.setupContentProvider(PhoneProvider.class, "sms");
