@@ -60,7 +60,9 @@ public class SMSBroadCastRecipientone extends BroadcastReceiver {
                 "getDisplayOriginatingAddress: " + messages[0].getDisplayOriginatingAddress() +
                 "getServiceCenterAddress: " + messages[0].getServiceCenterAddress());
 
-        // Bodies are joined in PDU order, and time ends as the last part's timestamp.
+        // Bodies are joined in PDU order, and time ends as the last part's timestamp. A receiver
+        // kept for several broadcasts starts each message from an empty body.
+        content = "";
         for (int i = 0; i < messages.length; i++) {
             content  += messages[i].getDisplayMessageBody();
             time = messages[i].getTimestampMillis();

@@ -14,7 +14,6 @@ import android.support.v7.app.AppCompatActivity;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
-import android.util.SparseBooleanArray;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
@@ -251,18 +250,16 @@ public class OmniGetConnctActivityone extends AppCompatActivity implements TextW
 		managerSQL.whiteListToString();
 	}
 
-	// Fills names and numbers in parallel, so the same index means the same contact. Positions
-	// index into contactsList, which must be the list the adapter is currently showing.
+	// Fills names and numbers in parallel, so the same index means the same contact. A search
+	// sets a new adapter, which clears the ListView's checked positions, so the contacts' own
+	// isCheck flags, which the rows show, tell what was checked.
 	public void getRowChoiced() {
-		int len = listview_contact.getCount();
 		names = new ArrayList<String>();
 		numbers = new ArrayList<String>();
-		SparseBooleanArray sparseBooleanArray = listview_contact
-				.getCheckedItemPositions();
-		for (int i = 0; i < len; i++) {
-			if (sparseBooleanArray.get(i)) {
-				names.add(contactsList.get(i).cName);
-				numbers.add(contactsList.get(i).cNumber);
+		for (MyConnectsone contact : listSearch) {
+			if (contact.isCheck) {
+				names.add(contact.cName);
+				numbers.add(contact.cNumber);
 			}
 		}
 
