@@ -104,7 +104,7 @@ public abstract class AppTestBase {
     }
 
     /**
-     * The rows of the phone's store (or of the app's database when uri is null and table given).
+     * The values of one column of the phone's store at uri.
      */
     protected List<String> rows(Uri uri, String column) {
         List<String> rows = new ArrayList<>();
@@ -137,6 +137,14 @@ public abstract class AppTestBase {
         idle();
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setCallState(state, number);
         idle();
+    }
+
+    /**
+     * A call from the number rings, then ends.
+     */
+    protected void ring(String number) {
+        callState(TelephonyManager.CALL_STATE_RINGING, number);
+        callState(TelephonyManager.CALL_STATE_IDLE, "");
     }
 
     /**

@@ -29,8 +29,7 @@ public class CallBlockingTest extends AppTestBase {
      */
     private List<String> blocked(String... numbers) {
         for (String number : numbers) {
-            callState(TelephonyManager.CALL_STATE_RINGING, number);
-            callState(TelephonyManager.CALL_STATE_IDLE, "");
+            ring(number);
         }
         return dbRows("select number from logcallblock order by _id");
     }

@@ -6,7 +6,6 @@ import android.net.Uri;
 import android.provider.CallLog;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
-import android.telephony.TelephonyManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -41,11 +40,6 @@ public class BlockedLogsTest extends AppTestBase {
         h.insertToDBBlackList("Ann", ANN, 1);
         h.insertToDBBlackList("Bob", BOB, 1);
         h.blackListToString();
-    }
-
-    private void ring(String number) {
-        callState(TelephonyManager.CALL_STATE_RINGING, number);
-        callState(TelephonyManager.CALL_STATE_IDLE, number);
     }
 
     private ListView callLogTab() {

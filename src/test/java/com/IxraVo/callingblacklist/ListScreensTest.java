@@ -20,8 +20,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-import static android.telephony.TelephonyManager.CALL_STATE_IDLE;
-import static android.telephony.TelephonyManager.CALL_STATE_RINGING;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -91,8 +89,7 @@ public class ListScreensTest extends AppTestBase {
 
     private boolean blocks(String number) {
         int before = dbRows("select number from logcallblock").size();
-        callState(CALL_STATE_RINGING, number);
-        callState(CALL_STATE_IDLE, number);
+        ring(number);
         return dbRows("select number from logcallblock").size() > before;
     }
 

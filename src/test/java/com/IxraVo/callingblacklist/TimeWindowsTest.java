@@ -20,8 +20,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import static android.telephony.TelephonyManager.CALL_STATE_IDLE;
-import static android.telephony.TelephonyManager.CALL_STATE_RINGING;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -98,8 +96,7 @@ public class TimeWindowsTest extends AppTestBase {
     private List<String> blocked(String... numbers) {
         int before = dbRows("select number from logcallblock").size();
         for (String number : numbers) {
-            callState(CALL_STATE_RINGING, number);
-            callState(CALL_STATE_IDLE, number);
+            ring(number);
         }
         List<String> rows = dbRows("select number from logcallblock");
         return rows.subList(before, rows.size());
