@@ -60,8 +60,8 @@ public class BroadCastCallingone extends BroadcastReceiver {
 
     private class MyPhoneStateListener extends PhoneStateListener {
         /**
-         * Set only after a ringing call gets past the mode_block early returns and the ringer mode
-         * has been saved. IDLE restores the mode only when this is set.
+         * Set only after a ringing call has had its ringer mode saved. IDLE restores the mode only
+         * when this is set.
          */
         boolean isRinged;
 
@@ -76,18 +76,18 @@ public class BroadCastCallingone extends BroadcastReceiver {
                     Log.e(TAG,"CALL_STATE_RINGING");
                     OmniApplicationone.isCall = true;
                     // With mode_block 1 (silent) or 2 (vibrate), a phone already in that ringer
-                    // mode needs no change, so this returns before saving the mode. isRinged stays
-                    // false and IDLE changes nothing.
+                    // mode needs no change. The call is still checked, logged and reported, and
+                    // IDLE puts back the same mode.
                     int modeBlock = sharedPreferences.getInt("mode_block",0);
                     switch (modeBlock) {
                         case 1:
                             if (audioManager.getRingerMode() == AudioManager.RINGER_MODE_SILENT) {
-                                return;
+                                break;
                             }
                             break;
                         case 2:
                             if (audioManager.getRingerMode() == AudioManager.RINGER_MODE_VIBRATE) {
-                                return;
+                                break;
                             }
                             break;
                     }

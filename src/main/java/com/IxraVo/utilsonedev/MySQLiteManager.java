@@ -53,7 +53,8 @@ public class MySQLiteManager {
 
     /**
      * Copies only when the file is absent. A changed asset therefore never replaces a database
-     * already on the device. An IOException is only printed.
+     * already on the device. An IOException is printed and the partial file removed, so the next
+     * start copies it again.
      */
     private void coppyDB() {
 
@@ -84,13 +85,15 @@ public class MySQLiteManager {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            new File(pathDB + DB_NAME).delete();
         }
     }
 
     public void openDB() {
         // Opened without a create flag, so a missing file makes this throw instead of producing an
-        // empty database. Each call assigns a new handle to sqlDB.
-        sqlDB = SQLiteDatabase.openDatabase(pathDB + DB_NAME, null, SQLiteDatabase.OPEN_READWRITE);
+        // empty database. A handle that is still open is kept, so calls share one connection.
+        if (sqlDB == null || !sqlDB.isOpen())
+            sqlDB = SQLiteDatabase.openDatabase(pathDB + DB_NAME, null, SQLiteDatabase.OPEN_READWRITE);
     }
 
     public void closeDB() {
@@ -370,6 +373,7 @@ public class MySQLiteManager {
                 userBlack.add(connectone);
                 c.moveToNext();
             }
+            c.close();
             return userBlack;
         }
     }
@@ -394,6 +398,7 @@ public class MySQLiteManager {
                 userWhite.add(whiteistUserProfile);
                 c.moveToNext();
             }
+            c.close();
             return userWhite;
         }
 
@@ -423,6 +428,7 @@ public class MySQLiteManager {
                 logsCallBlock.add(log);
                 c.moveToNext();
             }
+            c.close();
             return logsCallBlock;
         }
     }
@@ -448,6 +454,7 @@ public class MySQLiteManager {
                 logsCallBlock.add(log);
                 c.moveToNext();
             }
+            c.close();
             return logsCallBlock;
         }
     }
@@ -474,6 +481,7 @@ public class MySQLiteManager {
                 smsLog.add(threadsRecordSmsone);
                 c.moveToPrevious();
             }
+            c.close();
             return smsLog;
         }
 
@@ -538,6 +546,7 @@ public class MySQLiteManager {
         Cursor cursor = sqlDB.rawQuery(sql, null);
         if (cursor != null && cursor.moveToFirst()){
             id = cursor.getInt(0);
+            cursor.close();
         }
         return id;
     }
@@ -566,6 +575,7 @@ public class MySQLiteManager {
                 smsLog.add(mySMSLog);
                 c.moveToNext();
             }
+            c.close();
             return smsLog;
         }
     }
@@ -593,6 +603,7 @@ public class MySQLiteManager {
                 timeListones.add(timeListone);
                 c.moveToPrevious();
             }
+            c.close();
             return timeListones;
         }
     }

@@ -19,7 +19,12 @@ import com.IxraVo.utilsonedev.OmniApplicationone;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowSystemClock;
 
+import java.time.Duration;
+import java.util.HashSet;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -84,6 +89,7 @@ public class BlockedLogsTest extends AppTestBase {
     public void callLogListsOpensAndRestoresBlockedCalls() {
         ring(ANN);
         ring(BOB);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         ring(ANN);
         ListView list = callLogTab();
         List<String> names = shown(list, R.id.text_name_contact_calllog);
@@ -96,6 +102,7 @@ public class BlockedLogsTest extends AppTestBase {
 
         option(list, ann, 0);
         assertEquals(List.of(ANN, ANN), rows(CallLog.Calls.CONTENT_URI, "number"));
+        assertEquals(2, new HashSet<>(rows(CallLog.Calls.CONTENT_URI, "date")).size());
         assertEquals(List.of(BOB + " (1)"), shown(list, R.id.text_name_contact_calllog));
         assertEquals(List.of(BOB), dbRows("select number from logcallblock"));
     }
@@ -155,8 +162,27 @@ public class BlockedLogsTest extends AppTestBase {
         receiveSms(ANN, "first", 5);
         tap(threads, 0, OmniReadRecordSmsActivityone.class);
         receiveSms(ANN, "second", 9);
-        assertEquals(List.of("Ann (2)0"), shown(threads, R.id.text_name_contact_messagelog));
+        assertEquals(List.of("Ann (2)"), shown(threads, R.id.text_name_contact_messagelog));
         assertTrue(bold(threads, 0));
         assertEquals(List.of("1|2|second|0"), dbRows("select _id || '|' || message_count || '|' || snippet || '|' || read from threadslogsms"));
+    }
+
+    private int receivers(String action) {
+        int count = 0;
+        for (ShadowApplication.Wrapper wrapper : shadowOf(app).getRegisteredReceivers()) {
+            count += wrapper.getIntentFilter().hasAction(action) ? 1 : 0;
+        }
+        return count;
+    }
+
+    @Test
+    public void logsKeepOneReceiverEachWhenPausedAndResumed() {
+        ActivityController<OmniInitActivityone> screen = Robolectric.buildActivity(OmniInitActivityone.class).setup();
+        screen.pause().resume();
+        assertEquals(1, receivers("update_call_log111"));
+        shadowOf(screen.get()).clickMenuItem(3);
+        idle();
+        screen.pause().resume();
+        assertEquals(1, receivers("update_sms_log111"));
     }
 }

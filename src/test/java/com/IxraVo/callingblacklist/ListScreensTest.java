@@ -3,6 +3,7 @@ package com.IxraVo.callingblacklist;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
@@ -13,15 +14,18 @@ import com.IxraVo.callingblacklist.screenone.OmniGetConnctActivityone;
 import com.IxraVo.callingblacklist.screenone.OmniGetRecordCallingPhoneActivityone;
 import com.IxraVo.callingblacklist.screenone.OmniGetSmsActivityone;
 import com.IxraVo.callingblacklist.screenone.OmniInitActivityone;
+import com.IxraVo.utilsonedev.MySQLiteManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -195,5 +199,17 @@ public class ListScreensTest extends AppTestBase {
                 assertEquals(add == BLACK ? "blacklist" : "whitelist", next.getStringExtra("table"));
             }
         }
+    }
+
+    @Test
+    public void eachCallReusesTheOpenDatabase() throws Exception {
+        MySQLiteManager manager = new MySQLiteManager(app);
+        Field handle = MySQLiteManager.class.getDeclaredField("sqlDB");
+        handle.setAccessible(true);
+        manager.getUserWhite();
+        SQLiteDatabase first = (SQLiteDatabase) handle.get(manager);
+        manager.insertToDBBlackList("", "0911111111", 1);
+        manager.getUserBlack("Select * from blacklist");
+        assertSame(first, handle.get(manager));
     }
 }

@@ -103,7 +103,7 @@ public class ListMessageRecordAdaptorone extends ArrayAdapter<ThreadsRecordSmson
         viewholder.icon_Message_Log_messagelog.setImageResource(Checkone.randomImage(listImage, position));
 
 
-        viewholder.text_name_Message_Log_messagelog.setText(mMessage_Log.getName() + " (" +mMessage_Log.getMessage_count() + ")"+ mMessage_Log.getRead());
+        viewholder.text_name_Message_Log_messagelog.setText(mMessage_Log.getName() + " (" +mMessage_Log.getMessage_count() + ")");
 
         viewholder.text_content_messagelog.setText(""+mMessage_Log.getSnippet());
 

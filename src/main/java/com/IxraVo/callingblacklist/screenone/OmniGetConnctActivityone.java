@@ -295,7 +295,7 @@ public class OmniGetConnctActivityone extends AppCompatActivity implements TextW
 				}
 			}
 			if (listSearch.get(i).cName.toLowerCase().contains(lowerQuery) ||
-					listSearch.get(i).cNumber.toLowerCase().contains(s) || string.contains(s)) {
+					listSearch.get(i).cNumber.toLowerCase().contains(s) || c.equals("+") && string.contains(s)) {
 				contactsListSearch.add(listSearch.get(i));
 			}
 		}

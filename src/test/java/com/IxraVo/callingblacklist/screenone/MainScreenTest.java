@@ -24,7 +24,10 @@ import com.IxraVo.utilsonedev.MySQLiteManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -115,5 +118,20 @@ public class MainScreenTest extends AppTestBase {
         List<Notification> notifications = notifications();
         assertEquals(1, notifications.size());
         return shadowOf(notifications.get(0).contentIntent).getSavedIntent();
+    }
+
+    @Test
+    public void leavingWhileTheListsLoadDoesNotCrash() {
+        List<Runnable> loads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loads::add);
+        ActivityController<OmniInitActivityone> screen = Robolectric.buildActivity(OmniInitActivityone.class).setup();
+        shadowOf(screen.get()).clickMenuItem(4);
+        idle();
+        screen.pause().stop().destroy();
+        for (Runnable load : loads) {
+            load.run();
+        }
+        idle();
+        assertEquals(3, loads.size());
     }
 }

@@ -189,7 +189,7 @@ public class CallingRecordFragmentone extends Fragment implements OnDataChangeLi
     public void onResume() {
         super.onResume();
         try {
-            // Each resume starts a fresh load and registers a new receiver. onStop unregisters it,
+            // Each resume starts a fresh load and registers a new receiver. onPause unregisters it,
             // so these two must stay paired.
             new LoadLogCall().execute();
 
@@ -205,12 +205,12 @@ public class CallingRecordFragmentone extends Fragment implements OnDataChangeLi
     @Override
     public void onPause() {
         super.onPause();
+        getActivity().unregisterReceiver(updateLogCallUI);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        getActivity().unregisterReceiver(updateLogCallUI);
     }
 
     public void updateUI() {
@@ -243,7 +243,7 @@ public class CallingRecordFragmentone extends Fragment implements OnDataChangeLi
             // the ListView only in onPostExecute, on the main thread.
             loadData();
 
-            adapter = new ListCallingRecordAdaptorone(getActivity().getApplicationContext(), R.layout.paddy_item_listviewcalllog, mList, "orderby");
+            adapter = new ListCallingRecordAdaptorone(rootView.getContext().getApplicationContext(), R.layout.paddy_item_listviewcalllog, mList, "orderby");
 
             return null;
         }

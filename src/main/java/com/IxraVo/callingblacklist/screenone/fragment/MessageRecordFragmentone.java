@@ -190,7 +190,7 @@ public class MessageRecordFragmentone extends Fragment {
         super.onResume();
 
         try {
-            // A new receiver is registered on each resume and unregistered in onStop. The two
+            // A new receiver is registered on each resume and unregistered in onPause. The two
             // calls must stay paired.
             new LoadLogSms().execute();
             updateLogCallUI = new UpdateLogCallUI();
@@ -202,8 +202,8 @@ public class MessageRecordFragmentone extends Fragment {
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
+    public void onPause() {
+        super.onPause();
         getActivity().unregisterReceiver(updateLogCallUI);
     }
 

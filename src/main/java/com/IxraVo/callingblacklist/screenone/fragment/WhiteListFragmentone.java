@@ -143,7 +143,7 @@ public class WhiteListFragmentone extends Fragment implements View.OnClickListen
             // Must run before the adapter is built, because getData swaps in the list object the
             // adapter is given.
             getData();
-            adapter = new ListWhiteListAdaptorone(getActivity().getApplicationContext(), R.layout.paddy_item_listview_whitelist, mList1);
+            adapter = new ListWhiteListAdaptorone(rootView.getContext().getApplicationContext(), R.layout.paddy_item_listview_whitelist, mList1);
             return null;
         }
 
