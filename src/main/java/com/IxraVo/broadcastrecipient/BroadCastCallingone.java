@@ -60,8 +60,8 @@ public class BroadCastCallingone extends BroadcastReceiver {
 
     private class MyPhoneStateListener extends PhoneStateListener {
         /**
-         * Set only after a ringing call has had its ringer mode saved. IDLE restores the mode only
-         * when this is set.
+         * Set only after a ringing call has had its ringer mode saved, which a phone already in
+         * the block's ringer mode skips. IDLE restores the mode only when this is set.
          */
         boolean isRinged;
 
@@ -76,24 +76,27 @@ public class BroadCastCallingone extends BroadcastReceiver {
                     Log.e(TAG,"CALL_STATE_RINGING");
                     OmniApplicationone.isCall = true;
                     // With mode_block 1 (silent) or 2 (vibrate), a phone already in that ringer
-                    // mode needs no change. The call is still checked, logged and reported, and
-                    // IDLE puts back the same mode.
+                    // mode needs no change, so the mode is not saved. isRinged stays false and IDLE
+                    // changes nothing. The call is still checked, logged and reported.
                     int modeBlock = sharedPreferences.getInt("mode_block",0);
+                    boolean alreadyInMode = false;
                     switch (modeBlock) {
                         case 1:
                             if (audioManager.getRingerMode() == AudioManager.RINGER_MODE_SILENT) {
-                                break;
+                                alreadyInMode = true;
                             }
                             break;
                         case 2:
                             if (audioManager.getRingerMode() == AudioManager.RINGER_MODE_VIBRATE) {
-                                break;
+                                alreadyInMode = true;
                             }
                             break;
                     }
                     // Saves the ringer mode before block() can change it, so IDLE can put it back.
-                    getRingMode();
-                    isRinged = true;
+                    if (!alreadyInMode) {
+                        getRingMode();
+                        isRinged = true;
+                    }
                     boolean enableApp = sharedPreferences.getBoolean("enable_app", true);
                     int modeChoice = sharedPreferences.getInt("mode_choice",1);
                     String modeTime = sharedPreferences.getString("mode_block_time","mode_block_time_whitelist");
