@@ -54,7 +54,7 @@ public abstract class AppTestBase {
     public void freshInstall() throws Exception {
         app = RuntimeEnvironment.getApplication();
         new File(Environment.getDataDirectory() + "/data/" + app.getPackageName() + "/databases/blacklist.sqlite").delete();
-        OmniApplicationone.BLACLIST = null;
+        OmniApplicationone.BLACKLIST = null;
         OmniApplicationone.WHITELIST = null;
         OmniApplicationone.TIMELIST = null;
         OmniApplicationone.CONTACTS = null;

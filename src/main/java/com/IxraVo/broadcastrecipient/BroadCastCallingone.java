@@ -170,9 +170,9 @@ public class BroadCastCallingone extends BroadcastReceiver {
     }
 
     /**
-     * Looks up a trailing part of the number plus ";" in BLACLIST. The cut starts at length/10*3
+     * Looks up a trailing part of the number plus ";" in BLACKLIST. The cut starts at length/10*3
      * above 10 chars, else at length/10*2: 12 chars skips 3 and keeps 9, 10 chars skips 2 and
-     * keeps 8, 9 chars keeps all. A BLACLIST still null after loading means not blacklisted.
+     * keeps 8, 9 chars keeps all. A BLACKLIST still null after loading means not blacklisted.
      */
     public boolean checkListBlackList(String number){
         String numberSub;
@@ -182,10 +182,10 @@ public class BroadCastCallingone extends BroadcastReceiver {
             numberSub = number.substring(number.length() / 10 * 2,number.length()) + ";";
         }
         Log.d(TAG,"numberSub: " + numberSub );
-        if (OmniApplicationone.BLACLIST == null) helper.blackListToString();
-        if (OmniApplicationone.BLACLIST != null){
-            Log.d(TAG, OmniApplicationone.BLACLIST + "   " + numberSub);
-            if (OmniApplicationone.BLACLIST.contains(numberSub)) {
+        if (OmniApplicationone.BLACKLIST == null) helper.blackListToString();
+        if (OmniApplicationone.BLACKLIST != null){
+            Log.d(TAG, OmniApplicationone.BLACKLIST + "   " + numberSub);
+            if (OmniApplicationone.BLACKLIST.contains(numberSub)) {
                 return true;
             } else {
                 return false;

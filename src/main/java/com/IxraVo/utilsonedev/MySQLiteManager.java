@@ -673,12 +673,12 @@ public class MySQLiteManager {
             String numberFirst = numberSub.substring(number.length() - number.length() * 80 / 100);
             numberSub = numberFirst + ";";
         }
-        // The cache is built only while BLACLIST is null. Rows added later are not seen here until
-        // BLACLIST is set back to null.
-        if (OmniApplicationone.BLACLIST == null) {
+        // The cache is built only while BLACKLIST is null. Rows added later are not seen here until
+        // BLACKLIST is set back to null.
+        if (OmniApplicationone.BLACKLIST == null) {
             blackListToString();
         }
-        return OmniApplicationone.BLACLIST.contains(numberSub);
+        return OmniApplicationone.BLACKLIST.contains(numberSub);
     }
 
     public boolean checkMatchWhite(String number) {
@@ -719,7 +719,7 @@ public class MySQLiteManager {
         for (int i = 0; i < connectones.size(); i++) {
             stringBuilder.append(connectones.get(i).get_number_contact() + ";");
         }
-        OmniApplicationone.BLACLIST = stringBuilder.toString();
+        OmniApplicationone.BLACKLIST = stringBuilder.toString();
     }
 
     public void whiteListToString() {

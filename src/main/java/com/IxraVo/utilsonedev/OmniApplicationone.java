@@ -14,13 +14,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The static fields are process-wide caches and stay null until code fills them. BLACLIST,
+ * The static fields are process-wide caches and stay null until code fills them. BLACKLIST,
  * WHITELIST and TIMELIST are filled by MySQLiteManager.
  */
 public class OmniApplicationone extends Application {
     public static ArrayList<MyConnectsone> myConnectsones = null;
     public static String CONTACTS = null;
-    public static String BLACLIST = null;
+    public static String BLACKLIST = null;
     public static String WHITELIST = null;
     public static List<TimeListone> TIMELIST = null;
 

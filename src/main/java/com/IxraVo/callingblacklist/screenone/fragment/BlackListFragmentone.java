@@ -36,7 +36,7 @@ import java.util.ArrayList;
 /**
  * Shows the blacklist, in the manner of WhiteListFragmentone: the add chooser, the manual dialog,
  * and a long press for edit, delete, delete all, enable all and disable all. A tap on a row turns
- * its number on or off. After each change the list is read again and OmniApplicationone.BLACLIST,
+ * its number on or off. After each change the list is read again and OmniApplicationone.BLACKLIST,
  * which the receivers match, is rebuilt.
  */
 public class BlackListFragmentone extends Fragment implements View.OnClickListener {
