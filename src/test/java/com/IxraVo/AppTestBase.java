@@ -61,9 +61,9 @@ public abstract class AppTestBase {
         OmniApplicationone.myConnectsones = null;
         OmniApplicationone.FRAGMENT_INDEX = -1;
         OmniApplicationone.blockCallorSms = -1;
-        Field isFirt = BroadCastCallingone.class.getDeclaredField("isFirt");
-        isFirt.setAccessible(true);
-        isFirt.setBoolean(null, false);
+        Field isRegistered = BroadCastCallingone.class.getDeclaredField("isRegistered");
+        isRegistered.setAccessible(true);
+        isRegistered.setBoolean(null, false);
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         // No telephony service to end a call through, as on a phone that refuses the hidden call.
         ShadowServiceManager.setServiceAvailability(Context.TELEPHONY_SERVICE, false);

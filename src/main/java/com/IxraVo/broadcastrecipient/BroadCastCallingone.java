@@ -29,17 +29,16 @@ public class BroadCastCallingone extends BroadcastReceiver {
     private static final String TAG = "BroadCastCallingone";
     public static String prevState = TelephonyManager.EXTRA_STATE_IDLE;
     /**
-     * isFirt is static, so the listener is registered once per process however many receiver
-     * instances are created. Later instances only set context and sharedPreferences on themselves;
-     * the listener keeps using the fields of the instance that registered it, including helper and
-     * manager.
+     * isRegistered is static, so the listener is registered once per process however many
+     * receiver instances are created. Later instances only set context and sharedPreferences on
+     * themselves; the listener keeps using the fields of the instance that registered it,
+     * including helper and manager.
      */
-    static boolean isFirt = false;
+    static boolean isRegistered = false;
     Context context;
     TelephonyManager manager;
     SharedPreferences sharedPreferences;
     private MySQLiteManager helper;
-    private String modeBlock;
     private AudioManager audioManager;
     int mode;
     String number;
@@ -48,13 +47,13 @@ public class BroadCastCallingone extends BroadcastReceiver {
     public void onReceive(Context mContext, Intent intent) {
         context = mContext;
         sharedPreferences = mContext.getSharedPreferences("myPrefs",Context.MODE_PRIVATE);
-        if (!isFirt) {
+        if (!isRegistered) {
             manager = (TelephonyManager)mContext.getSystemService(Context.TELEPHONY_SERVICE);
             PhoneStateListener phoneStateListener = new MyPhoneStateListener();
             Log.d(TAG,manager.toString());
             manager.listen(phoneStateListener,PhoneStateListener.LISTEN_CALL_STATE);
             helper = new MySQLiteManager(mContext);
-            isFirt = true;
+            isRegistered = true;
         }
     }
 
@@ -100,9 +99,9 @@ public class BroadCastCallingone extends BroadcastReceiver {
                     boolean enableApp = sharedPreferences.getBoolean("enable_app", true);
                     int modeChoice = sharedPreferences.getInt("mode_choice",1);
                     String modeTime = sharedPreferences.getString("mode_block_time","mode_block_time_whitelist");
-                    Intent intent1 = new Intent();
-                    intent1.setAction("update_sms_log111");
-                    context.sendBroadcast(intent1);
+                    Intent intent = new Intent();
+                    intent.setAction("update_sms_log111");
+                    context.sendBroadcast(intent);
                     if (enableApp) {
                         // In "all" time mode, a call inside any time window is blocked. Outside
                         // every window it falls through to the mode_choice rules.
@@ -126,22 +125,19 @@ public class BroadCastCallingone extends BroadcastReceiver {
                                 break;
                             case 1:
                                 //block black list
-                                boolean isTrue = checkListBlackList(incomingNumber);
-                                if(isTrue){
+                                if(checkListBlackList(incomingNumber)){
                                     block();
                                 }
                                 break;
                             case 2:
                                 //block white list
-                                boolean isFalse = checkWhiteList(number);
-                                if(!isFalse){
+                                if(!checkWhiteList(number)){
                                     block();
                                 }
                                 break;
                             case 3:
                                 // block contacts
-                                boolean isCreate = checkContactsString(number);
-                                if(!isCreate){
+                                if(!checkContactsString(number)){
                                     block();
                                 }
                                 break;
@@ -275,7 +271,7 @@ public class BroadCastCallingone extends BroadcastReceiver {
         }
     }
 
-    private void blockSlient() {
+    private void blockSilent() {
         audioManager.setRingerMode(AudioManager.RINGER_MODE_SILENT);
     }
 
@@ -294,7 +290,7 @@ public class BroadCastCallingone extends BroadcastReceiver {
                 blockBusy();
                 break;
             case 1:
-                blockSlient();
+                blockSilent();
                 break;
             case 2:
                 blockVibrate();
@@ -315,9 +311,9 @@ public class BroadCastCallingone extends BroadcastReceiver {
         if (OmniApplicationone.myConnectsones == null) ManagerConnectone.getAllContacts(context);
         helper.insertToDBLogCall(ManagerConnectone.getDisplayName(context,number)
                 ,number, System.currentTimeMillis() + "");
-        Intent intent1 = new Intent();
-        intent1.setAction("update_call_log111");
-        context.sendBroadcast(intent1);
+        Intent intent = new Intent();
+        intent.setAction("update_call_log111");
+        context.sendBroadcast(intent);
     }
 
     private void getRingMode() {

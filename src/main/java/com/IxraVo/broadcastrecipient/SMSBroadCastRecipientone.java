@@ -68,8 +68,7 @@ public class SMSBroadCastRecipientone extends BroadcastReceiver {
             time = messages[i].getTimestampMillis();
         }
 
-        boolean isTure = manager.checkMatchBlack(number);
-        if (!isTure) {
+        if (!manager.checkMatchBlack(number)) {
             return;
         }
 
