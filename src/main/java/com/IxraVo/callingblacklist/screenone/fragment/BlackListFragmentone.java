@@ -51,7 +51,7 @@ public class BlackListFragmentone extends Fragment implements View.OnClickListen
      */
     private int position;
     private ListView mListBlackList;
-    private ArrayList<Connectone> mList1 = new ArrayList<>();
+    private ArrayList<Connectone> mList = new ArrayList<>();
     /**
      * 1 when Save adds a new entry, 0 when it edits the entry at position.
      */
@@ -79,7 +79,7 @@ public class BlackListFragmentone extends Fragment implements View.OnClickListen
         mListBlackList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Connectone connectone = mList1.get(position);
+                Connectone connectone = mList.get(position);
                 mySQLiteManager.enable("blacklist", connectone.getId(), !connectone.isEnable());
                 updateList();
             }
@@ -105,8 +105,8 @@ public class BlackListFragmentone extends Fragment implements View.OnClickListen
         }
 
         protected void onPostExecute(ArrayList<Connectone> connectones) {
-            mList1 = connectones;
-            adapter = new ListBlackListAdaptorone(mListBlackList.getContext(), R.layout.paddy_item_listview_blacklist, mList1);
+            mList = connectones;
+            adapter = new ListBlackListAdaptorone(mListBlackList.getContext(), R.layout.paddy_item_listview_blacklist, mList);
             mListBlackList.setAdapter(adapter);
         }
     }
@@ -129,8 +129,8 @@ public class BlackListFragmentone extends Fragment implements View.OnClickListen
         Dialog dialog = new Dialog(dialogFragment.getActivity());
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(layout);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        dialog.getWindow().setLayout(-1, -2);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         return dialog;
     }
 
@@ -181,7 +181,7 @@ public class BlackListFragmentone extends Fragment implements View.OnClickListen
                         mySQLiteManager.insertToDBBlackList(name, number, 1);
                     }
                 } else if (action_add == 0) {
-                    Connectone connectone = mList1.get(position);
+                    Connectone connectone = mList.get(position);
                     mySQLiteManager.updateToDBBlackList(connectone.getId(), name, number, connectone.isEnable() ? 1 : 0);
                 }
                 dialog.dismiss();
@@ -233,8 +233,8 @@ public class BlackListFragmentone extends Fragment implements View.OnClickListen
                 }
             });
             if (owner.action_add == 0) {
-                owner.edittext_input_manual.setText(owner.mList1.get(owner.position).get_number_contact());
-                owner.edittext_input_name_manual.setText(owner.mList1.get(owner.position).get_name_contact());
+                owner.edittext_input_manual.setText(owner.mList.get(owner.position).get_number_contact());
+                owner.edittext_input_name_manual.setText(owner.mList.get(owner.position).get_name_contact());
             }
             text_cancel.setOnClickListener(owner);
             text_save.setOnClickListener(owner);
@@ -270,7 +270,7 @@ public class BlackListFragmentone extends Fragment implements View.OnClickListen
                         showDialogFragment(new CustomDialogManualFragment(), "dialog_manual_blacklist");
                         break;
                     case 1:
-                        mySQLiteManager.deleteID("blacklist", mList1.get(position).getId());
+                        mySQLiteManager.deleteID("blacklist", mList.get(position).getId());
                         updateList();
                         break;
                     case 2:

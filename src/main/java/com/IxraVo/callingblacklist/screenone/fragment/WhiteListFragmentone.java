@@ -17,6 +17,8 @@ import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -46,25 +48,22 @@ public class WhiteListFragmentone extends Fragment implements View.OnClickListen
     Dialog dialogInput;
     EditText edittext_input_manual;
     EditText edittext_input_name_manual;
-    /**
-     * action_add picks what Save does: -1 means no dialog has chosen yet, 1 means add a new entry,
-     * 0 means edit the entry at position.
-     */
     private MySQLiteManager mySQLiteManager;
     /**
-     * Row index from the last long click. Edit, delete and the edit prefill all read mList1 at
+     * Row index from the last long click. Edit, delete and the edit prefill all read mList at
      * this index.
      */
     private int position;
     private ViewGroup rootView;
     TextView tvMessage;
-    private ArrayList<Connectone> mList1 = new ArrayList<>();
+    private ArrayList<Connectone> mList = new ArrayList<>();
     /**
-     * Set just before the manual dialog is shown. The dialog's bindView and the Save branch both
-     * read it.
+     * Picks what Save does: -1 means no dialog has chosen yet, 1 means add a new entry, 0 means
+     * edit the entry at position. Set just before the manual dialog is shown. The dialog's
+     * bindView and the Save branch both read it.
      */
     private int action_add = -1;
-    WhiteListFragmentone.ViewHolderWhiteListFragment myHolder = null;
+    ViewHolderWhiteListFragment myHolder = null;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -93,7 +92,7 @@ public class WhiteListFragmentone extends Fragment implements View.OnClickListen
      */
     private void bindView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (rootView == null) {
-            this.myHolder = new WhiteListFragmentone.ViewHolderWhiteListFragment();
+            this.myHolder = new ViewHolderWhiteListFragment();
             this.rootView = (ViewGroup) inflater.inflate(R.layout.paddy_fragment_whitelist, container, false);
             this.myHolder.mListWhiteList = (ListView) rootView.findViewById(R.id.listview_whitelist);
             tvMessage = (TextView) rootView.findViewById(R.id.tvMessage);
@@ -104,19 +103,19 @@ public class WhiteListFragmentone extends Fragment implements View.OnClickListen
             this.myHolder.button_add_contact_whitelist = (ButtonFloat) rootView.findViewById(R.id.button_add_contact_whitelist);
             // The whitelist loads off the UI thread. The list has no adapter until onPostExecute
             // runs.
-            new WhiteListFragmentone.LoadWhitelist().execute(new Void[0]);
+            new LoadWhitelist().execute();
             rootView.setTag(this.myHolder);
         } else {
-            this.myHolder = (WhiteListFragmentone.ViewHolderWhiteListFragment) rootView.getTag();
+            this.myHolder = (ViewHolderWhiteListFragment) rootView.getTag();
         }
         myHolder.button_add_contact_whitelist.setOnClickListener(new View.OnClickListener() {
             public void onClick(final View view) {
-                FragmentTransaction tmp = WhiteListFragmentone.this.getFragmentManager().beginTransaction();
+                FragmentTransaction transaction = getFragmentManager().beginTransaction();
                 CustomDialogFragment dialogFragment = new CustomDialogFragment();
                 // The dialogs are static, as the fragment manager needs, and reach this fragment
                 // as their target.
                 dialogFragment.setTargetFragment(WhiteListFragmentone.this, 0);
-                dialogFragment.show(tmp, "dialog_whitelist");
+                dialogFragment.show(transaction, "dialog_whitelist");
 
             }
         });
@@ -125,7 +124,7 @@ public class WhiteListFragmentone extends Fragment implements View.OnClickListen
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
                 // Saved so the action dialog and the manual dialog refer to this same row.
                 WhiteListFragmentone.this.position = position;
-                WhiteListFragmentone.this.showDialogActionWhitelist((Connectone) WhiteListFragmentone.this.mList1.get(position));
+                showDialogActionWhitelist(mList.get(position));
                 // Returning true consumes the long press, so no normal item click follows.
                 return true;
             }
@@ -136,14 +135,11 @@ public class WhiteListFragmentone extends Fragment implements View.OnClickListen
      * onPostExecute, on the UI thread, attaches the adapter to the ListView.
      */
     class LoadWhitelist extends AsyncTask<Void, Void, Void> {
-        LoadWhitelist() {
-        }
-
         protected Void doInBackground(Void... voids) {
             // Must run before the adapter is built, because getData swaps in the list object the
             // adapter is given.
             getData();
-            adapter = new ListWhiteListAdaptorone(rootView.getContext().getApplicationContext(), R.layout.paddy_item_listview_whitelist, mList1);
+            adapter = new ListWhiteListAdaptorone(rootView.getContext().getApplicationContext(), R.layout.paddy_item_listview_whitelist, mList);
             return null;
         }
 
@@ -160,7 +156,7 @@ public class WhiteListFragmentone extends Fragment implements View.OnClickListen
      * Replaces the list reference rather than filling the old list.
      */
     private void getData() {
-        mList1 = mySQLiteManager.getUserWhite();
+        mList = mySQLiteManager.getUserWhite();
     }
 
     public static class CustomDialogFragment extends DialogFragment {
@@ -176,12 +172,12 @@ public class WhiteListFragmentone extends Fragment implements View.OnClickListen
             owner = (WhiteListFragmentone) getTargetFragment();
             // The dialog is stored on the fragment so onClick can dismiss it after a choice.
             owner.dialogInput = new Dialog(getActivity());
-            owner.dialogInput.getWindow().requestFeature(1);
-            owner.dialogInput.getWindow().setFlags(1024, 256);
+            owner.dialogInput.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+            owner.dialogInput.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
             getActivity().setTheme(android.R.style.Theme_Light_NoTitleBar_Fullscreen);
             owner.dialogInput.setContentView(R.layout.paddy_layout_choise_addlist);
-            owner.dialogInput.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-            owner.dialogInput.getWindow().setLayout(-1, -2);
+            owner.dialogInput.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            owner.dialogInput.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             bindView(owner.dialogInput);
             return owner.dialogInput;
         }
@@ -192,11 +188,11 @@ public class WhiteListFragmentone extends Fragment implements View.OnClickListen
             this.text_from_contact = (TextView) dialog.findViewById(R.id.text_from_contact);
             this.text_from_message = (TextView) dialog.findViewById(R.id.text_from_message);
             this.text_manual = (TextView) dialog.findViewById(R.id.text_manual);
-            this.text_title_dialog.setText(new StringBuilder(String.valueOf(getText(R.string.paddy_title_choise_whitelist))).toString());
-            this.text_from_calllog.setText(new StringBuilder(String.valueOf(getText(R.string.paddy_item_calllog))).toString());
-            this.text_from_contact.setText(new StringBuilder(String.valueOf(getText(R.string.paddy_item_contact))).toString());
-            this.text_from_message.setText(new StringBuilder(String.valueOf(getText(R.string.paddy_item_message))).toString());
-            this.text_manual.setText(new StringBuilder(String.valueOf(getText(R.string.paddy_item_manual))).toString());
+            this.text_title_dialog.setText(getString(R.string.paddy_title_choise_whitelist));
+            this.text_from_calllog.setText(getString(R.string.paddy_item_calllog));
+            this.text_from_contact.setText(getString(R.string.paddy_item_contact));
+            this.text_from_message.setText(getString(R.string.paddy_item_message));
+            this.text_manual.setText(getString(R.string.paddy_item_manual));
             this.text_from_calllog.setOnClickListener(owner);
             this.text_from_contact.setOnClickListener(owner);
             this.text_from_message.setOnClickListener(owner);
@@ -212,12 +208,12 @@ public class WhiteListFragmentone extends Fragment implements View.OnClickListen
                 dialog.dismiss();
                 break;
             case R.id.text_manual:
-                FragmentTransaction tmp2 = getFragmentManager().beginTransaction();
-                CustomDialogManualFragment dialogFragment2 = new CustomDialogManualFragment();
+                FragmentTransaction transaction = getFragmentManager().beginTransaction();
+                CustomDialogManualFragment dialogFragment = new CustomDialogManualFragment();
                 // Add mode: the manual dialog opens with empty fields, and Save inserts a row.
                 action_add = 1;
-                dialogFragment2.setTargetFragment(this, 0);
-                dialogFragment2.show(tmp2, "dialog_manual_whitelist");
+                dialogFragment.setTargetFragment(this, 0);
+                dialogFragment.show(transaction, "dialog_manual_whitelist");
                 // Closes the chooser once the manual dialog is shown.
                 dialogInput.dismiss();
                 break;
@@ -245,20 +241,20 @@ public class WhiteListFragmentone extends Fragment implements View.OnClickListen
                 Connectone newWhite;
 
                 // Only the standardized form is checked, stored and shown.
-                String number = ManagerConnectone.standardizedPhoneNumber(edittext_input_manual.getText().toString().toString());
+                String number = ManagerConnectone.standardizedPhoneNumber(edittext_input_manual.getText().toString());
                 if (action_add == 1) {
                     // A number already in the whitelist is not inserted again. The list is still
                     // refreshed and the dialog closed.
                     if (!this.mySQLiteManager.checkMatchWhite(number)) {
                         this.mySQLiteManager.insertToDBWhiteList(edittext_input_name_manual.getText().toString(), number);
-                        if (mList1.size() == 0) {
+                        if (mList.size() == 0) {
                             // The in-memory id continues from the last row's id. An empty list
                             // starts at 1; if the last id is 7, the new row gets 8.
                             int _id = 1;
                             newWhite = new Connectone(_id, edittext_input_name_manual.getText().toString(), number);
                         } else {
-                            int _id_newBlack = mList1.get(mList1.size() - 1).getId() + 1;
-                            newWhite = new Connectone(_id_newBlack, edittext_input_name_manual.getText().toString(), number);
+                            int _id_newWhite = mList.get(mList.size() - 1).getId() + 1;
+                            newWhite = new Connectone(_id_newWhite, edittext_input_name_manual.getText().toString(), number);
                         }
                         // insertToDBWhiteList refuses a number on the blacklist, so only a
                         // stored number is listed.
@@ -270,9 +266,9 @@ public class WhiteListFragmentone extends Fragment implements View.OnClickListen
                 } else if (action_add == 0) {
                     // Edit mode: the database row is updated by its id, then the same Connectone
                     // is changed in place so the list shows the new values.
-                    this.mySQLiteManager.updateToDBWhiteList(mList1.get(position).getId(), edittext_input_name_manual.getText().toString(), number);
-                    mList1.get(position).set_name_contact(edittext_input_name_manual.getText().toString());
-                    mList1.get(position).set_number_contact(number);
+                    this.mySQLiteManager.updateToDBWhiteList(mList.get(position).getId(), edittext_input_name_manual.getText().toString(), number);
+                    mList.get(position).set_name_contact(edittext_input_name_manual.getText().toString());
+                    mList.get(position).set_number_contact(number);
                     adapter.notifyDataSetChanged();
                 }
                 // dialog is the manual input dialog; Save is only reachable from it.
@@ -296,13 +292,13 @@ public class WhiteListFragmentone extends Fragment implements View.OnClickListen
             owner = (WhiteListFragmentone) getTargetFragment();
             // Stored on the fragment so onClick can dismiss this dialog after Save or Cancel.
             owner.dialog = new Dialog(getActivity());
-            owner.dialog.getWindow().requestFeature(1);
-            owner.dialog.getWindow().setFlags(1024, 256);
+            owner.dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+            owner.dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
             getActivity().setTheme(android.R.style.Theme_Light_NoTitleBar_Fullscreen);
             // requestFeature must run before setContentView, or the window throws.
             owner.dialog.setContentView(R.layout.paddy_manual);
-            owner.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-            owner.dialog.getWindow().setLayout(-1, -2);
+            owner.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            owner.dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             bindView(owner.dialog);
             // Width matches the parent and height wraps the content. The transparent background
             // lets the layout's own shape show.
@@ -340,12 +336,12 @@ public class WhiteListFragmentone extends Fragment implements View.OnClickListen
             });
             // In edit mode the fields are prefilled from the row chosen by the last long click.
             if (owner.action_add == 0) {
-                owner.edittext_input_manual.setText(((Connectone) owner.mList1.get(owner.position)).get_number_contact());
-                owner.edittext_input_name_manual.setText(((Connectone) owner.mList1.get(owner.position)).get_name_contact());
+                owner.edittext_input_manual.setText(owner.mList.get(owner.position).get_number_contact());
+                owner.edittext_input_name_manual.setText(owner.mList.get(owner.position).get_name_contact());
             }
-            this.text_title_manual_dialog.setText(new StringBuilder(String.valueOf(getText(R.string.paddy_input_manual))).toString());
-            this.text_cancel.setText(new StringBuilder(String.valueOf(getText(R.string.paddy_cancel))).toString());
-            this.text_save.setText(new StringBuilder(String.valueOf(getText(R.string.paddy_save))).toString());
+            this.text_title_manual_dialog.setText(getString(R.string.paddy_input_manual));
+            this.text_cancel.setText(getString(R.string.paddy_cancel));
+            this.text_save.setText(getString(R.string.paddy_save));
             this.text_cancel.setOnClickListener(owner);
             this.text_save.setOnClickListener(owner);
         }
@@ -358,7 +354,7 @@ public class WhiteListFragmentone extends Fragment implements View.OnClickListen
         // both empty afterwards.
         builder.setPositiveButton(getString(R.string.paddy_ok), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
-                WhiteListFragmentone.this.mySQLiteManager.clear("whitelist");
+                mySQLiteManager.clear("whitelist");
                 adapter.clear();
                 adapter.notifyDataSetChanged();
                 mySQLiteManager.whiteListToString();
@@ -378,18 +374,18 @@ public class WhiteListFragmentone extends Fragment implements View.OnClickListen
             public void onClick(DialogInterface dialog, int which) {
                 switch (which) {
                     case 0:
-                        FragmentTransaction tmp2 = WhiteListFragmentone.this.getFragmentManager().beginTransaction();
-                        CustomDialogManualFragment dialogFragment2 = new CustomDialogManualFragment();
+                        FragmentTransaction transaction = getFragmentManager().beginTransaction();
+                        CustomDialogManualFragment dialogFragment = new CustomDialogManualFragment();
                         action_add = 0;
-                        dialogFragment2.setTargetFragment(WhiteListFragmentone.this, 0);
-                        dialogFragment2.show(tmp2, "dialog_manual_whitelist");
+                        dialogFragment.setTargetFragment(WhiteListFragmentone.this, 0);
+                        dialogFragment.show(transaction, "dialog_manual_whitelist");
                         break;
                     case 1:
                         // The row is deleted from the database by id first, then removed from the
                         // adapter so the list updates.
-                        WhiteListFragmentone.this.mySQLiteManager.deleteID("whitelist", ((Connectone) WhiteListFragmentone.this.mList1.get(WhiteListFragmentone.this.position)).getId());
-                        WhiteListFragmentone.this.adapter.remove(WhiteListFragmentone.this.mList1.get(WhiteListFragmentone.this.position));
-                        WhiteListFragmentone.this.adapter.notifyDataSetChanged();
+                        mySQLiteManager.deleteID("whitelist", mList.get(position).getId());
+                        adapter.remove(mList.get(position));
+                        adapter.notifyDataSetChanged();
                         mySQLiteManager.whiteListToString();
                         break;
                     case 2:
