@@ -20,7 +20,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -34,13 +33,13 @@ public class MySQLiteManager {
     private static final String DB_NAME = "blacklist.sqlite";
 
 
+    private Context context;
+    private String pathDB;
+    private SQLiteDatabase sqlDB;
     /**
      * One ContentValues instance is shared by all writers. Each writer must clear it first, and
      * nothing may refill it between the puts and the insert or update.
      */
-    private Context context;
-    private String pathDB;
-    private SQLiteDatabase sqlDB;
     private ContentValues contentValues = new ContentValues();
 
     public MySQLiteManager(Context context) {
@@ -48,7 +47,7 @@ public class MySQLiteManager {
         // Resolves to /data/data/<package>/databases/, the folder openDB reads from.
         pathDB = Environment.getDataDirectory() + "/data/" + context.getPackageName() + "/databases/";
         // Copies the asset before anything can call openDB, so the first open finds the file.
-        coppyDB();
+        copyDB();
     }
 
     /**
@@ -56,9 +55,9 @@ public class MySQLiteManager {
      * already on the device. An IOException is printed and the partial file removed, so the next
      * start copies it again.
      */
-    private void coppyDB() {
+    private void copyDB() {
 
-        Log.d("MySQLiteManager", "coppyDB");
+        Log.d("MySQLiteManager", "copyDB");
         try {
             File file = new File(pathDB);
             // mkdir creates just the last folder and returns false if it already exists. Both
@@ -123,8 +122,6 @@ public class MySQLiteManager {
         if (!checkMatchBlack(number)) {
             if (!checkMatchWhite(number)) {
                 sqlDB.insert("blacklist", null, contentValues);
-                HashMap hashMap = new HashMap();
-                hashMap.put("number", number);
 
             } else {
                 toast(number + " " + context.getString(R.string.match_whitelist));
@@ -202,11 +199,11 @@ public class MySQLiteManager {
         }
     }
 
-    public void insertToThreadsLogSms(int _id, long date, int messaage_count, String snippet) {
+    public void insertToThreadsLogSms(int _id, long date, int message_count, String snippet) {
         contentValues.clear();
         contentValues.put("_id", _id);
         contentValues.put("date", date);
-        contentValues.put("message_count", messaage_count);
+        contentValues.put("message_count", message_count);
         contentValues.put("snippet", snippet);
         // A new thread always starts unread.
         contentValues.put("read", 0);
@@ -222,8 +219,7 @@ public class MySQLiteManager {
         contentValues.put("snippet", snippet);
         String[] tmpID = new String[]{String.valueOf(_id)};
         openDB();
-        int update = sqlDB.update("threadslogsms", contentValues, "_id=?", tmpID);
-        return update;
+        return sqlDB.update("threadslogsms", contentValues, "_id=?", tmpID);
     }
 
     public void updateThreadSms(int _id) {
@@ -338,8 +334,6 @@ public class MySQLiteManager {
     public void deleteThread(long id){
         deleteID("threadslogsms", id);
 
-        getLogSMSBlock((int)id);
-
         openDB();
         sqlDB.delete("logsmsblock", "thread_id=?", new String[]{String.valueOf(id)});
 
@@ -394,8 +388,8 @@ public class MySQLiteManager {
                 String name = c.getString(c.getColumnIndex("name"));
                 String number = c.getString(c.getColumnIndex("number"));
 
-                Connectone whiteistUserProfile = new Connectone(id, name, number);
-                userWhite.add(whiteistUserProfile);
+                Connectone connectone = new Connectone(id, name, number);
+                userWhite.add(connectone);
                 c.moveToNext();
             }
             c.close();
@@ -408,7 +402,7 @@ public class MySQLiteManager {
     public ArrayList<Calling_Recordone> getLogBlockCall() {
         // GROUP BY name gives one row per name. Within a group, SQLite picks which row's _id,
         // number and time appear. Groups are ordered by that time, newest first.
-        String sqlUser = "Select * from logcallblock group by " + "name" + " order" + " by " + "time" + " desc";
+        String sqlUser = "Select * from logcallblock group by name order by time desc";
 
         ArrayList<Calling_Recordone> logsCallBlock = new ArrayList<>();
         openDB();
@@ -434,7 +428,7 @@ public class MySQLiteManager {
     }
 
     public ArrayList<Calling_Recordone> getLogBlockCall(String address) {
-        String sqlUser = "Select * from logcallblock where number =?" + " order" + " by " + "time" + " desc";
+        String sqlUser = "Select * from logcallblock where number =? order by time desc";
 
         ArrayList<Calling_Recordone> logsCallBlock = new ArrayList<>();
         openDB();
@@ -466,7 +460,7 @@ public class MySQLiteManager {
         openDB();
         // Sorted oldest first, then walked from the last row back, so the list comes out newest
         // first. On an empty table moveToLast fails and the loop never runs.
-        Cursor c = sqlDB.query("threadslogsms", null, null, null, null, null, "date" + " asc");
+        Cursor c = sqlDB.query("threadslogsms", null, null, null, null, null, "date asc");
         if (c == null) {
             return null;
         } else {
@@ -493,7 +487,7 @@ public class MySQLiteManager {
 
         int message_count = 0;
 
-        String sql = "select count(_id) as count from " + "logsmsblock" + " where " + "address" + "=?";
+        String sql = "select count(_id) as count from logsmsblock where address=?";
         openDB();
         Cursor cursor = sqlDB.rawQuery(sql, new String[]{String.valueOf(address)});
 
@@ -509,7 +503,7 @@ public class MySQLiteManager {
 
         int message_count = 0;
 
-        String sql = "select count(_id) as count from " + "logcallblock" + " where " + "number" + "=?";
+        String sql = "select count(_id) as count from logcallblock where number=?";
         openDB();
         Cursor cursor = sqlDB.rawQuery(sql, new String[]{String.valueOf(address)});
 
@@ -526,7 +520,7 @@ public class MySQLiteManager {
         int message_count = 0;
 
         // thread_id is an int, so it is concatenated straight into the SQL.
-        String sql = "select count(_id) as count from " + "logsmsblock" + " where " + "thread_id" + "=" + thread_id;
+        String sql = "select count(_id) as count from logsmsblock where thread_id=" + thread_id;
         openDB();
         Cursor cursor = sqlDB.rawQuery(sql, null);
 
@@ -542,7 +536,7 @@ public class MySQLiteManager {
         int id = -1;
         openDB();
         // MAX over an empty table still returns one row with a NULL value.
-        String sql = "select MAX(" + "_id" + ") as max_id" + " from " + "threadslogsms";
+        String sql = "select MAX(_id) as max_id from threadslogsms";
         Cursor cursor = sqlDB.rawQuery(sql, null);
         if (cursor != null && cursor.moveToFirst()){
             id = cursor.getInt(0);
@@ -554,7 +548,7 @@ public class MySQLiteManager {
     //lấy danh sách tin nhắn bị chặn theo thread_id
     public ArrayList<MySMSLog> getLogSMSBlock(int thread_id) {
         // Already ordered newest first and walked forward, so the list keeps that order.
-        String sqlUser = "Select * from " + "logsmsblock" + " where " + "thread_id" + "=" + thread_id + " order" + " by " + "date" + " desc";
+        String sqlUser = "Select * from logsmsblock where thread_id=" + thread_id + " order by date desc";
 
         ArrayList<MySMSLog> smsLog = new ArrayList<>();
         openDB();
@@ -563,7 +557,6 @@ public class MySQLiteManager {
         if (c == null) {
             return null;
         } else {
-            c.moveToLast();
             c.moveToFirst();
             while (!c.isAfterLast()) {
                 long _id = c.getLong(c.getColumnIndex("_id"));
@@ -619,7 +612,7 @@ public class MySQLiteManager {
         Cursor c = sqlDB.query("logsmsblock", col, "thread_id=?", args, null, null, null);
 
         if(c != null){
-            if(c != null && c.moveToFirst()){
+            if(c.moveToFirst()){
                 address = c.getString(c.getColumnIndex("address"));
                 c.close();
             }
@@ -642,7 +635,7 @@ public class MySQLiteManager {
         openDB();
         String col[] = {"thread_id"};
         String args[]= {address};
-        Cursor c = sqlDB.query("logsmsblock", col, "address" + "=?", args, null, null, null);
+        Cursor c = sqlDB.query("logsmsblock", col, "address=?", args, null, null, null);
 
         if(c != null && c.moveToFirst()){
             int thread_id = c.getInt(c.getColumnIndex("thread_id"));
@@ -651,7 +644,7 @@ public class MySQLiteManager {
 
         } else if(c.getCount() <= 0){
             int id = -1;
-            String sql = "select MAX(" + "_id" + ") as max_id" + " from " + "threadslogsms";
+            String sql = "select MAX(_id) as max_id from threadslogsms";
             Cursor cursor = sqlDB.rawQuery(sql, null);
             if (cursor != null && cursor.moveToFirst()){
                 id = cursor.getInt(0);
@@ -670,8 +663,7 @@ public class MySQLiteManager {
         // in the list string.
         String numberSub = number;
         if (number.length() >= 10) {
-            String numberFirst = numberSub.substring(number.length() - number.length() * 80 / 100);
-            numberSub = numberFirst + ";";
+            numberSub = number.substring(number.length() - number.length() * 80 / 100) + ";";
         }
         // The cache is built only while BLACKLIST is null. Rows added later are not seen here until
         // BLACKLIST is set back to null.
@@ -684,8 +676,7 @@ public class MySQLiteManager {
     public boolean checkMatchWhite(String number) {
         String numberSub = number;
         if (number.length() >= 10) {
-            String numberFirst = numberSub.substring(number.length() - number.length() * 80 / 100);
-            numberSub = numberFirst + ";";
+            numberSub = number.substring(number.length() - number.length() * 80 / 100) + ";";
         }
         if (OmniApplicationone.WHITELIST == null) {
             whiteListToString();
