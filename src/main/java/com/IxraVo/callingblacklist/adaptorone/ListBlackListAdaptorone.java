@@ -96,14 +96,12 @@ public class ListBlackListAdaptorone extends ArrayAdapter<Connectone> {
 		else mViewHolder.tvBlocking.setVisibility(View.INVISIBLE);
 
 		mViewHolder.text_phone_number_blacklist.setText(mConnectone.get_number_contact() + "");
-		// This is the same holder as mViewHolder, since both are read from the view's tag.
-		ViewHolderBlackList finalMViewHolder = (ViewHolderBlackList) view.getTag();
 		// The checkbox carries the row's holder, so code holding only the checkbox can reach the
 		// row's other views.
-		finalMViewHolder.checkbox_contact_blacklist.setTag(mViewHolder);
+		mViewHolder.checkbox_contact_blacklist.setTag(mViewHolder);
 		// The checked state is set on every bind, because a recycled row would otherwise keep the
 		// previous entry's state.
-		finalMViewHolder.checkbox_contact_blacklist.setChecked(mListConnectones.get(position).isEnable());
+		mViewHolder.checkbox_contact_blacklist.setChecked(mListConnectones.get(position).isEnable());
 		return view;
 	}
 

@@ -34,7 +34,6 @@ public class ListContentCallingRecordAdaptorone extends ArrayAdapter<Calling_Rec
     public ListContentCallingRecordAdaptorone(Context context, int resource,
                                               ArrayList<Calling_Recordone> objects) {
         super(context, resource, objects);
-        this.action = action;
         inflater = LayoutInflater.from(context);
         resources = resource;
         mContext = context;

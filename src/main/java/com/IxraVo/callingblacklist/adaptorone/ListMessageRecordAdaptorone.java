@@ -68,7 +68,7 @@ public class ListMessageRecordAdaptorone extends ArrayAdapter<ThreadsRecordSmson
     }
 
     @Override
-    public View getView(int position, View view, ViewGroup paren) {
+    public View getView(int position, View view, ViewGroup parent) {
         ViewHolderMessageLog viewholder;
         // Views are built and their holder cached only when no recycled row is given. The content
         // and time typefaces are set once here because they never vary per row.
@@ -79,9 +79,9 @@ public class ListMessageRecordAdaptorone extends ArrayAdapter<ThreadsRecordSmson
 
             viewholder.layout_item_messagelog = (RelativeLayout) view.findViewById(R.id.layout_item_messagelog);
 
-            viewholder.icon_Message_Log_messagelog = (ImageView) view.findViewById(R.id.icon_contact_messagelog);
+            viewholder.icon_contact_messagelog = (ImageView) view.findViewById(R.id.icon_contact_messagelog);
 
-            viewholder.text_name_Message_Log_messagelog = (TextView) view.findViewById(R.id.text_name_contact_messagelog);
+            viewholder.text_name_contact_messagelog = (TextView) view.findViewById(R.id.text_name_contact_messagelog);
 
             viewholder.text_content_messagelog = (TextView) view.findViewById(R.id.text_content_messagelog);
 
@@ -100,10 +100,10 @@ public class ListMessageRecordAdaptorone extends ArrayAdapter<ThreadsRecordSmson
         ThreadsRecordSmsone mMessage_Log = getItem(position);
 
         // The icon depends on listImage and the row position.
-        viewholder.icon_Message_Log_messagelog.setImageResource(Checkone.randomImage(listImage, position));
+        viewholder.icon_contact_messagelog.setImageResource(Checkone.randomImage(listImage, position));
 
 
-        viewholder.text_name_Message_Log_messagelog.setText(mMessage_Log.getName() + " (" +mMessage_Log.getMessage_count() + ")");
+        viewholder.text_name_contact_messagelog.setText(mMessage_Log.getName() + " (" +mMessage_Log.getMessage_count() + ")");
 
         viewholder.text_content_messagelog.setText(""+mMessage_Log.getSnippet());
 
@@ -112,10 +112,10 @@ public class ListMessageRecordAdaptorone extends ArrayAdapter<ThreadsRecordSmson
         // Both branches must set the typeface. A recycled row would otherwise keep bold from an
         // earlier unread thread. A read value of 0 is shown bold.
         if (mMessage_Log.getRead() == 0) {
-            viewholder.text_name_Message_Log_messagelog.setTypeface(OmniApplicationone.MY_TYPEFACE_BOLD);
+            viewholder.text_name_contact_messagelog.setTypeface(OmniApplicationone.MY_TYPEFACE_BOLD);
         }
         else {
-            viewholder.text_name_Message_Log_messagelog.setTypeface(OmniApplicationone.MY_TYPEFACE_LIGHT);
+            viewholder.text_name_contact_messagelog.setTypeface(OmniApplicationone.MY_TYPEFACE_LIGHT);
         }
 
         return view;
@@ -126,8 +126,8 @@ public class ListMessageRecordAdaptorone extends ArrayAdapter<ThreadsRecordSmson
      */
     private class ViewHolderMessageLog {
         public RelativeLayout layout_item_messagelog;
-        public ImageView icon_Message_Log_messagelog;
-        public TextView text_name_Message_Log_messagelog;
+        public ImageView icon_contact_messagelog;
+        public TextView text_name_contact_messagelog;
         public TextView text_content_messagelog;
         public TextView text_timehistory_messagelog;
     }

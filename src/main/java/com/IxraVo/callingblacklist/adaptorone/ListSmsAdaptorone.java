@@ -45,21 +45,21 @@ public class ListSmsAdaptorone extends ArrayAdapter<SMSone> {
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {
-        View rowcontacts = convertView;
+        View row = convertView;
         SMSHolder holder = null;
 
-        if (rowcontacts == null) {
+        if (row == null) {
             LayoutInflater  inflater = context.getLayoutInflater();
             holder = new SMSHolder();
 
 
-            rowcontacts = inflater.inflate(R.layout.paddy_item_listview_getmessagelog, null);
+            row = inflater.inflate(R.layout.paddy_item_listview_getmessagelog, null);
 
-            holder.imageView = (ImageView) rowcontacts.findViewById(R.id.icon_getmessagelog);
+            holder.imageView = (ImageView) row.findViewById(R.id.icon_getmessagelog);
 
-            holder.tvNumber = (TextView) rowcontacts.findViewById(R.id.text_name_getmessagelog);
+            holder.tvNumber = (TextView) row.findViewById(R.id.text_name_getmessagelog);
 
-            holder.tvBody = (TextView) rowcontacts.findViewById(R.id.text_content_getmessagelog);
+            holder.tvBody = (TextView) row.findViewById(R.id.text_content_getmessagelog);
 
             // The body is kept to a single line whatever its length.
             holder.tvBody.setMaxLines(1);
@@ -68,9 +68,9 @@ public class ListSmsAdaptorone extends ArrayAdapter<SMSone> {
 
             holder.tvBody.setTypeface(OmniApplicationone.MY_TYPEFACE_LIGHT);
 
-            holder.checkBox = (CheckBox) rowcontacts.findViewById(R.id.checkbox_getmessagelog);
+            holder.checkBox = (CheckBox) row.findViewById(R.id.checkbox_getmessagelog);
 
-            rowcontacts.setTag(holder);
+            row.setTag(holder);
         } else {
 
             this.holder = (SMSHolder) convertView.getTag();
@@ -78,7 +78,7 @@ public class ListSmsAdaptorone extends ArrayAdapter<SMSone> {
 
         // The holder is read back from the tag on both paths, so new and recycled rows bind
         // through the same holder.
-        holder = (SMSHolder) rowcontacts.getTag();
+        holder = (SMSHolder) row.getTag();
 
         holder.tvNumber.setText(smsList.get(position).sName);
 
@@ -94,7 +94,7 @@ public class ListSmsAdaptorone extends ArrayAdapter<SMSone> {
         // showed earlier.
         holder.checkBox.setTag(smsList.get(position));
 
-        return rowcontacts;
+        return row;
     }
 
     static class SMSHolder {

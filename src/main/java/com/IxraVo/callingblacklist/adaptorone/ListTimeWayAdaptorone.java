@@ -66,7 +66,7 @@ public class ListTimeWayAdaptorone extends ArrayAdapter<TimeListone> {
     }
 
     @Override
-    public View getView(int position, View view, ViewGroup paren) {
+    public View getView(int position, View view, ViewGroup parent) {
         ViewHolderTimeMode viewholder;
         if (view == null) {
             viewholder = new ViewHolderTimeMode();

@@ -58,7 +58,7 @@ public class ListWhiteListAdaptorone extends ArrayAdapter<Connectone> {
     }
 
     @Override
-    public View getView(int position, View view, ViewGroup paren) {
+    public View getView(int position, View view, ViewGroup parent) {
         ViewHolderWhiteList viewholder;
         // Views are inflated and their holder cached only for new rows. Recycled rows reuse the
         // holder from the tag.

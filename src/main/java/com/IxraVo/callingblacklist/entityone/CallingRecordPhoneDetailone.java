@@ -16,14 +16,14 @@ public class CallingRecordPhoneDetailone {
 	 * Orders entries oldest first by cTimeLong. Long.compare avoids the overflow that subtracting
 	 * two longs could cause.
 	 */
-	public Comparator<CallingRecordPhoneDetailone> StuRollno =
+	public Comparator<CallingRecordPhoneDetailone> byTime =
 			new Comparator<CallingRecordPhoneDetailone>() {
 
 		@Override
 		public int compare(CallingRecordPhoneDetailone s1, CallingRecordPhoneDetailone s2) {
-			long rollno1 = s1.cTimeLong;
-			long rollno2 = s2.cTimeLong;
-			return Long.compare(rollno1, rollno2);
+			long time1 = s1.cTimeLong;
+			long time2 = s2.cTimeLong;
+			return Long.compare(time1, time2);
 		}
 
 	};

@@ -43,19 +43,19 @@ public class Connectone {
 	/**
 	 * isEnable stays false here.
 	 */
-	public Connectone(int id, String _name_contact2, String _number_contact2) {
+	public Connectone(int id, String _name_contact, String _number_contact) {
 
 		this.id = id;
-		this._name_contact = _name_contact2;
-		this._number_contact = _number_contact2;
+		this._name_contact = _name_contact;
+		this._number_contact = _number_contact;
 	}
 
 	/**
 	 * The drawable is not stored. id stays 0 and isEnable stays false.
 	 */
-	public Connectone(Drawable drawable, String _name_contact2, String _number_contact2) {
-		this._name_contact = _name_contact2;
-		this._number_contact = _number_contact2;
+	public Connectone(Drawable drawable, String _name_contact, String _number_contact) {
+		this._name_contact = _name_contact;
+		this._number_contact = _number_contact;
 	}
 
 	public String get_name_contact() {

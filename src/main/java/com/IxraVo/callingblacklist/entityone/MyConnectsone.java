@@ -18,13 +18,13 @@ public class MyConnectsone {
 		
 	}
 
-	public static Comparator<MyConnectsone> StuRollno = new Comparator<MyConnectsone>() {
+	public static Comparator<MyConnectsone> byName = new Comparator<MyConnectsone>() {
 
 		@Override
 		public int compare(MyConnectsone s1, MyConnectsone s2) {
-			String rollno1 = s1.cName;
-			String rollno2 = s2.cName;
-			return (rollno1.charAt(0) - rollno2.charAt(0));
+			String name1 = s1.cName;
+			String name2 = s2.cName;
+			return (name1.charAt(0) - name2.charAt(0));
 		}
 
 	};
