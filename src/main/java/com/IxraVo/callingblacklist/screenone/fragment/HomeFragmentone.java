@@ -96,7 +96,7 @@ public class HomeFragmentone extends Fragment {
 
         @Override
         public int getCount() {
-            return (PAGE_COUNT);
+            return PAGE_COUNT;
         }
 
         @Override
@@ -120,14 +120,14 @@ public class HomeFragmentone extends Fragment {
 
         @Override
         public CharSequence getPageTitle(int position) {
-            return getTabTilte(position);
+            return getTabTitle(position);
         }
 
         /**
          * The "" + prefix turns the resource CharSequence into a plain String. Any styling in the
          * string resource is dropped.
          */
-        public String getTabTilte(int position) {
+        public String getTabTitle(int position) {
             String tabName;
             switch (position) {
                 case 0:

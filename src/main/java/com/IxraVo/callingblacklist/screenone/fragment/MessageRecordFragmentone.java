@@ -39,11 +39,11 @@ import java.util.List;
  */
 public class MessageRecordFragmentone extends Fragment {
     private MySQLiteManager mySQLiteManager;
-    private ArrayList<ThreadsRecordSmsone> mList2 = new ArrayList<ThreadsRecordSmsone>();
+    private ArrayList<ThreadsRecordSmsone> mList = new ArrayList<ThreadsRecordSmsone>();
     private ViewGroup rootView;
     ListMessageRecordAdaptorone adapter;
     TextView tvMessage;
-    UpdateLogCallUI updateLogCallUI;
+    UpdateLogSmsUI updateLogSmsUI;
     private int pos;
 
 
@@ -111,7 +111,7 @@ public class MessageRecordFragmentone extends Fragment {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
                 pos = position;
-                showDialogOption(mList2.get(position));
+                showDialogOption(mList.get(position));
 
                 return true;
             }
@@ -182,7 +182,7 @@ public class MessageRecordFragmentone extends Fragment {
 
     private void loadData() {
 
-        mList2 = mySQLiteManager.getThreadsLogSms();
+        mList = mySQLiteManager.getThreadsLogSms();
     }
 
     @Override
@@ -193,9 +193,9 @@ public class MessageRecordFragmentone extends Fragment {
             // A new receiver is registered on each resume and unregistered in onPause. The two
             // calls must stay paired.
             new LoadLogSms().execute();
-            updateLogCallUI = new UpdateLogCallUI();
+            updateLogSmsUI = new UpdateLogSmsUI();
             IntentFilter intentFilter = new IntentFilter("update_sms_log111");
-            getActivity().registerReceiver(updateLogCallUI, intentFilter);
+            getActivity().registerReceiver(updateLogSmsUI, intentFilter);
         } catch (Exception e) {
 
         }
@@ -204,12 +204,12 @@ public class MessageRecordFragmentone extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        getActivity().unregisterReceiver(updateLogCallUI);
+        getActivity().unregisterReceiver(updateLogSmsUI);
     }
 
-    public class UpdateLogCallUI extends BroadcastReceiver {
+    public class UpdateLogSmsUI extends BroadcastReceiver {
 
-        private static final String TAG = "updateLogCallUI";
+        private static final String TAG = "updateLogSmsUI";
 
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -231,7 +231,7 @@ public class MessageRecordFragmentone extends Fragment {
                 loadData();
                 // A failure here leaves adapter as it was, which means null before the first
                 // successful load. onPostExecute still attaches it.
-                adapter = new ListMessageRecordAdaptorone(getActivity().getApplicationContext(), mList2);
+                adapter = new ListMessageRecordAdaptorone(getActivity().getApplicationContext(), mList);
             } catch (Exception ex) {
 
             }
@@ -243,12 +243,12 @@ public class MessageRecordFragmentone extends Fragment {
 
             myHolder.mListView.setAdapter(adapter);
             // The click listener is replaced after every load, so it always reads the current
-            // mList2.
+            // mList.
             myHolder.mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     Intent intent = new Intent(getActivity(), OmniReadRecordSmsActivityone.class);
-                    intent.putExtra("thread_id", mList2.get(position).get_id());
+                    intent.putExtra("thread_id", mList.get(position).get_id());
                     // The index always falls in 0 to 2. For example, position 7 gives 1 and
                     // position 9 gives 0.
                     intent.putExtra("index", position % 3);
@@ -256,11 +256,11 @@ public class MessageRecordFragmentone extends Fragment {
 
                     // The database is written only for unread threads. The in-memory flag is set
                     // either way so the row redraws as read.
-                    if (mList2.get(position).getRead() == 0) {
-                        mySQLiteManager.updateReadThreadSms((int) mList2.get(position).get_id(), 1);
+                    if (mList.get(position).getRead() == 0) {
+                        mySQLiteManager.updateReadThreadSms((int) mList.get(position).get_id(), 1);
                     }
 
-                    mList2.get(position).setRead(1);
+                    mList.get(position).setRead(1);
                     adapter.notifyDataSetChanged();
                 }
             });

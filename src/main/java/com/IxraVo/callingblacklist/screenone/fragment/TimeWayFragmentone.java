@@ -44,13 +44,13 @@ public class TimeWayFragmentone extends Fragment {
      * Pending bulk action for the confirm dialog: 1 deletes all, 2 enables all, 3 disables all,
      * and -1 means none.
      */
-    int ch;
+    int bulkAction;
     Dialog dialogDelAll;
     private ViewGroup mViewGroup;
     /**
      * Row picked by the last long click; the action dialog reads this rather than its argument.
      */
-    private int p;
+    private int pos;
     private SharedPreferences sharedPreferences;
     private SharedPreferences.Editor editor;
     private RadioGroup radio_group_feature;
@@ -116,22 +116,22 @@ public class TimeWayFragmentone extends Fragment {
         mListViewTimeMode.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                CheckBox acheckbox_timemode = (CheckBox) view.findViewById(R.id.checkbox_enable_timemode);
+                CheckBox checkbox_timemode = (CheckBox) view.findViewById(R.id.checkbox_enable_timemode);
                 // The new state is the inverse of the checkbox as currently shown; the same value
                 // goes to memory and to the database.
-                mTimeListone.get(position).setEnable(!acheckbox_timemode.isChecked());
+                mTimeListone.get(position).setEnable(!checkbox_timemode.isChecked());
                 listTimeWayAdaptorone.notifyDataSetChanged();
-                mySQLiteManager.enable("timelist", mTimeListone.get(position).get_id(), !acheckbox_timemode.isChecked());
+                mySQLiteManager.enable("timelist", mTimeListone.get(position).get_id(), !checkbox_timemode.isChecked());
                 mySQLiteManager.setTimeListApplication();
             }
         });
         mListViewTimeMode.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-                // The dialog only opens here and its choices run later, so p is already set by the
-                // time any of them reads it.
+                // The dialog only opens here and its choices run later, so pos is already set by
+                // the time any of them reads it.
                 showDialogActionTimeList(mTimeListone.get(position));
-                p = position;
+                pos = position;
                 return true;
             }
         });
@@ -180,7 +180,7 @@ public class TimeWayFragmentone extends Fragment {
                 // the bulk action and ask for confirmation.
                 switch (which) {
                     case 0: // chinh sua
-                        TimeListone timeListone = mTimeListone.get(p);
+                        TimeListone timeListone = mTimeListone.get(pos);
                         Intent intent = new Intent(getActivity()
                                 .getApplicationContext(), OmniTimeWayActivityone.class);
                         intent.putExtra("_id", timeListone.get_id());
@@ -193,23 +193,23 @@ public class TimeWayFragmentone extends Fragment {
                     case 1: // xoa
                         MySQLiteManager mySQLiteManager = new MySQLiteManager(
                                 getActivity().getApplicationContext());
-                        mySQLiteManager.deleteID("timelist", mTimeListone.get(p).get_id());
+                        mySQLiteManager.deleteID("timelist", mTimeListone.get(pos).get_id());
                         mySQLiteManager.setTimeListApplication();
                         // The database row is removed first, then the adapter row, so the list
                         // never shows an entry the database lacks.
-                        listTimeWayAdaptorone.remove(mTimeListone.get(p));
+                        listTimeWayAdaptorone.remove(mTimeListone.get(pos));
                         listTimeWayAdaptorone.notifyDataSetChanged();
                         break;
                     case 2:
-                        ch = 1;
+                        bulkAction = 1;
                         showDialogDelAll();
                         break;
                     case 3:
-                        ch = 2;
+                        bulkAction = 2;
                         showDialogDelAll();
                         break;
                     case 4:
-                        ch = 3;
+                        bulkAction = 3;
                         showDialogDelAll();
                         break;
                 }
@@ -228,19 +228,19 @@ public class TimeWayFragmentone extends Fragment {
     public void showDialogDelAll() {
         AlertDialog.Builder builder = new AlertDialog.Builder(
                 getActivity(), R.style.AppCompatAlertDialogStyle);
-        // With ch at -1 no message is set and the dialog shows only its buttons.
-        if (ch == 3)
+        // With bulkAction at -1 no message is set and the dialog shows only its buttons.
+        if (bulkAction == 3)
             builder.setMessage(getString(R.string.disable_all));
-        else if (ch == 2)
+        else if (bulkAction == 2)
             builder.setMessage(getString(R.string.enable_all));
-        else if (ch == 1)
+        else if (bulkAction == 1)
             builder.setMessage(getActivity().getString(R.string.delete_all));
         builder.setPositiveButton(getString(R.string.paddy_ok),
                 new DialogInterface.OnClickListener() {
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        if (ch == 3) {
+                        if (bulkAction == 3) {
                             // Entries are updated in memory as well as in the database so the list
                             // redraws without a reload.
                             for (int i = 0; i < mTimeListone.size(); i++) {
@@ -251,7 +251,7 @@ public class TimeWayFragmentone extends Fragment {
                             mySQLiteManager.enableAll("timelist", false);
                             mySQLiteManager.setTimeListApplication();
                             listTimeWayAdaptorone.notifyDataSetChanged();
-                        } else if (ch == 2) {
+                        } else if (bulkAction == 2) {
                             for (int i = 0; i < mTimeListone.size(); i++) {
                                 TimeListone timeListone = mTimeListone.get(i);
                                 if (timeListone.isEnable() != true)
@@ -260,15 +260,15 @@ public class TimeWayFragmentone extends Fragment {
                             mySQLiteManager.enableAll("timelist", true);
                             mySQLiteManager.setTimeListApplication();
                             listTimeWayAdaptorone.notifyDataSetChanged();
-                        } else if (ch == 1) {
+                        } else if (bulkAction == 1) {
                             mySQLiteManager.clear("timelist");
                             listTimeWayAdaptorone.clear();
                             listTimeWayAdaptorone.notifyDataSetChanged();
                             mySQLiteManager.setTimeListApplication();
                         }
-                        // Reset only on OK; cancelling leaves ch as it was until the next bulk
-                        // choice overwrites it.
-                        ch = -1;
+                        // Reset only on OK; cancelling leaves bulkAction as it was until the next
+                        // bulk choice overwrites it.
+                        bulkAction = -1;
                         mySQLiteManager.setTimeListApplication();
                     }
                 });
