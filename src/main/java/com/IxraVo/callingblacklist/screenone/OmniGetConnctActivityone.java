@@ -3,6 +3,7 @@ package com.IxraVo.callingblacklist.screenone;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -120,7 +121,7 @@ public class OmniGetConnctActivityone extends AppCompatActivity implements TextW
 		View viewstatusbar = findViewById(R.id.viewstatusbarcontact);
 		CustomStatusBar.setStatusBarColor(viewstatusbar, getResources().getColor(R.color.color_toolbar), this);
 		// The search field and the apply button are wired only in this branch.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			mActionBar = getSupportActionBar();
 			mActionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.color_toolbar)));
 			mActionBar.setCustomView(R.layout.actionbar);
@@ -189,8 +190,7 @@ public class OmniGetConnctActivityone extends AppCompatActivity implements TextW
 
 				if (listview_contact.getCheckedItemCount() > 0) {
 					button_apply.setEnabled(true);
-					// -1 is opaque white as an ARGB int.
-					button_apply.setTextColor(-1);
+					button_apply.setTextColor(Color.WHITE);
 				} else {
 					button_apply.setEnabled(false);
 					button_apply.setTextColor(getResources().getColor(
@@ -284,7 +284,7 @@ public class OmniGetConnctActivityone extends AppCompatActivity implements TextW
 		String lowerQuery = s.toString().toLowerCase();
 		for (int i = 0; i < listSearch.size(); i++) {
 			// Every cNumber must be non-empty for charAt(0) to work.
-			String c = "" + listSearch.get(i).cNumber.toString().charAt(0);
+			String c = "" + listSearch.get(i).cNumber.charAt(0);
 			// Numbers in international form are also matched as a local number starting with 0
 			String string = "0";
 			if (c.equals("+")) {
@@ -310,9 +310,7 @@ public class OmniGetConnctActivityone extends AppCompatActivity implements TextW
 
 	// Returns listC itself, not a copy, so callers share that list.
 	public ArrayList<MyConnectsone> setListContacts(ArrayList<MyConnectsone> listC) {
-		ArrayList<MyConnectsone> myConnectsones= new ArrayList<MyConnectsone>();
-		myConnectsones = listC;
-		return myConnectsones;
+		return listC;
 	}
 
 	class LoadContacts extends AsyncTask<Void, Void, Void> {

@@ -2,6 +2,7 @@ package com.IxraVo.callingblacklist.screenone;
 
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.provider.CallLog;
@@ -73,7 +74,7 @@ public class OmniGetRecordCallingPhoneActivityone extends AppCompatActivity {
                 adapter.notifyDataSetChanged();
                 boolean anyChecked = listview_contact.getCheckedItemCount() > 0;
                 button_apply.setEnabled(anyChecked);
-                button_apply.setTextColor(anyChecked ? -1 : getResources().getColor(R.color.text_color_disable));
+                button_apply.setTextColor(anyChecked ? Color.WHITE : getResources().getColor(R.color.text_color_disable));
             }
         });
     }
