@@ -114,9 +114,7 @@ public class OmniGetRecordCallingPhoneActivityone extends AppCompatActivity {
                 continue;
             }
             if (blacklist) {
-                if (!managerSQL.checkMatchBlack(numbers.get(i))) {
-                    managerSQL.insertToDBBlackList(names.get(i), numbers.get(i), 1);
-                }
+                managerSQL.insertToDBBlackList(names.get(i), numbers.get(i), 1);
             } else if (!managerSQL.checkMatchWhite(numbers.get(i))) {
                 managerSQL.insertToDBWhiteList(names.get(i), numbers.get(i));
             }

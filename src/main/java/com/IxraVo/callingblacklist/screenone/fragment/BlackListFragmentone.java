@@ -176,10 +176,8 @@ public class BlackListFragmentone extends Fragment implements View.OnClickListen
                 String number = ManagerConnectone.standardizedPhoneNumber(edittext_input_manual.getText().toString());
                 String name = edittext_input_name_manual.getText().toString();
                 if (action_add == 1) {
-                    // A number already on the list is not added twice.
-                    if (!mySQLiteManager.checkMatchBlack(number)) {
-                        mySQLiteManager.insertToDBBlackList(name, number, 1);
-                    }
+                    // insertToDBBlackList skips a number already on the list.
+                    mySQLiteManager.insertToDBBlackList(name, number, 1);
                 } else if (action_add == 0) {
                     Connectone connectone = mList.get(position);
                     mySQLiteManager.updateToDBBlackList(connectone.getId(), name, number, connectone.isEnable() ? 1 : 0);

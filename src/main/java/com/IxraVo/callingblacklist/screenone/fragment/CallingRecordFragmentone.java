@@ -208,11 +208,6 @@ public class CallingRecordFragmentone extends Fragment implements OnDataChangeLi
         getActivity().unregisterReceiver(updateLogCallUI);
     }
 
-    @Override
-    public void onStop() {
-        super.onStop();
-    }
-
     public void updateUI() {
 
         new LoadLogCall().execute();
